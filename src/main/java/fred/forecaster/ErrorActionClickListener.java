@@ -1,0 +1,25 @@
+package fred.forecaster;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced handler that runs the error fragment's action. Quick repeat taps are dropped, so the
+ * action does not run twice.
+ */
+class ErrorActionClickListener extends DebouncingOnClickListener {
+    final ErrorFragment$$ViewBinder errorFragment$$ViewBinder;
+    final ErrorFragment errorFragment;
+
+    ErrorActionClickListener(ErrorFragment$$ViewBinder errorFragment$$ViewBinder, ErrorFragment errorFragment) {
+
+        this.errorFragment$$ViewBinder = errorFragment$$ViewBinder;
+        this.errorFragment = errorFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        errorFragment.runAction();
+    }
+}

@@ -1,0 +1,17 @@
+package fred.forecaster;
+
+import android.view.Gravity;
+
+class OpenDrawerRunnable implements Runnable {
+    final MainActivity activity;
+
+    OpenDrawerRunnable(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        // Uses Gravity.LEFT, matching the gravity DrawerPreDrawListener sets on the drawer view.
+        activity.drawerLayout.f(Gravity.LEFT);
+    }
+}

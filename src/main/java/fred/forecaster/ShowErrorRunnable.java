@@ -1,0 +1,23 @@
+package fred.forecaster;
+
+import android.view.View;
+
+import fred.forecaster.tools.PlayServicesErrors;
+
+class ShowErrorRunnable implements Runnable {
+    final PlacePickerActivity activity;
+    final int messageResId;
+
+    ShowErrorRunnable(PlacePickerActivity placePickerActivity, int messageResId2) {
+        activity = placePickerActivity;
+        messageResId = messageResId2;
+    }
+
+    @Override
+    public void run() {
+        activity.mErrorMessageTextView.setVisibility(View.VISIBLE);
+        // The id is first mapped through PlayServicesErrors.getErrorResId, and the result is what
+        // gets displayed.
+        activity.mErrorMessageTextView.setText(PlayServicesErrors.getErrorResId(messageResId));
+    }
+}

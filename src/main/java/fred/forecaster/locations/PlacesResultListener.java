@@ -1,0 +1,36 @@
+package fred.forecaster.locations;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.PlaceBuffer;
+
+/**
+ * Turns a place-by-id result into onPlaceFound or onError on the finder's callback.
+ */
+class PlacesResultListener implements ResultCallback<PlaceBuffer> {
+    final LocationFinder finder;
+
+    PlacesResultListener(LocationFinder locationFinder) {
+        finder = locationFinder;
+    }
+
+    @Override
+    public void onResult(PlaceBuffer places) {
+        if (places.getStatus().isSuccess()) {
+            // Only the first place in the buffer is used.
+            Place place = places.get(0);
+            //Use the first result
+            if (place == null) {
+                // Passes ConnectionResult.INTERNAL_ERROR itself, not a string resource id.
+                finder.callback.onError(ConnectionResult.INTERNAL_ERROR);
+            } else {
+                finder.callback.onPlaceFound(place);
+            }
+        } else {
+            // On failure the raw status code is passed through unmapped.
+            finder.callback.onError(places.getStatus().getStatusCode());
+            places.release();
+        }
+    }
+}

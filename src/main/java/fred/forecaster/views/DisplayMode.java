@@ -1,0 +1,9 @@
+package fred.forecaster.views;
+
+/**
+ * In StackedBarChart, COMPACT hides segment labels and EXPANDED allows them.
+ */
+public enum DisplayMode {
+    COMPACT,
+    EXPANDED
+}

@@ -1,0 +1,7 @@
+package fred.forecaster.views;
+
+/**
+ * Has no members and no behaviour.
+ */
+class Placeholder {
+}
