@@ -13,7 +13,7 @@ public class ColorGuideActivity extends AppCompatActivity {
 
         // The toolbar is looked up only after setContentView, or findViewById would return null.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

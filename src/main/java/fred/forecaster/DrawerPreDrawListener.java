@@ -20,7 +20,7 @@ class DrawerPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(view.getMeasuredWidth(), view.getMeasuredHeight());
-        params.a = Gravity.LEFT;
+        params.gravity = Gravity.LEFT;
         view.setLayoutParams(params);
         // Starts fully offscreen. For example, a view 300 px wide gets left = -300.
         view.setLeft(-view.getMeasuredWidth());

@@ -38,13 +38,13 @@ class ForecastAdListener extends com.google.android.gms.ads.a_2 {
         fragment.adView.setVisibility(View.GONE);
         switch (errorCode) {
             case 0:
-                FirebaseCrash.a("Ad failed to load: Something happened internally; for instance, an invalid response was received from the ad server.");
+                FirebaseCrash.log("Ad failed to load: Something happened internally; for instance, an invalid response was received from the ad server.");
                 break;
             case 1:
-                FirebaseCrash.a("Ad failed to load: The ad request was invalid; for instance, the ad unit ID was incorrect.");
+                FirebaseCrash.log("Ad failed to load: The ad request was invalid; for instance, the ad unit ID was incorrect.");
                 break;
             case 2:
-                FirebaseCrash.a("Ad failed to load: The ad request was unsuccessful due to network connectivity.");
+                FirebaseCrash.log("Ad failed to load: The ad request was unsuccessful due to network connectivity.");
                 break;
             default:
                 break;

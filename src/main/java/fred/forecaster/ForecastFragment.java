@@ -219,7 +219,7 @@ public class ForecastFragment extends Fragment
         DataSeries prob = chartDataFactory
                 .buildPrecipChart(weatherResponse.getMinutely().getPrecipData());
 
-        float maxPrecipProb = prob.findMaxPoint(true, true).getDisplayValue();
+        float maxPrecipProb = prob.findMaxPoint(true, true).getValue();
 
         // The chart is shown only when the highest displayed value exceeds 0.1; otherwise the
         // chart frame and timeline are hidden.

@@ -217,12 +217,12 @@ public class MainActivity extends DayNightAppCompatActivity implements LoadCallb
    * Answers the searchPlace call made in onActivityResult. The place is stored so it appears in
    * the navigation list.
    */
-  @Override public void onPlaceFound(com.google.android.gms.location.places.e place) {
+  @Override public void onPlaceFound(com.google.android.gms.location.places.Place place) {
     if (state == LoadingState.RESOLVING_LOCATION) {
       Location loc = new Location("LocationService");
-      loc.setLatitude(place.b().a);
-      loc.setLongitude(place.b().b);
-      location = new NamedLocation(place.a().toString(), loc);
+      loc.setLatitude(place.getLatLng().latitude);
+      loc.setLongitude(place.getLatLng().longitude);
+      location = new NamedLocation(place.getAddress().toString(), loc);
       LocationStorage locationStorage = LocationStorage.getInstance(this);
       locationStorage.addLocation(location);
       navigationView.refresh();
@@ -424,8 +424,8 @@ public class MainActivity extends DayNightAppCompatActivity implements LoadCallb
   }
 
   @OnClick(R.id.drawer_icon) public void openDrawer() {
-    if (!drawerLayout.g(Gravity.LEFT)) {
-      drawerLayout.e(Gravity.LEFT);
+    if (!drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+      drawerLayout.openDrawer(Gravity.LEFT);
     }
   }
 
@@ -434,7 +434,7 @@ public class MainActivity extends DayNightAppCompatActivity implements LoadCallb
    * last child pane.
    */
   private void hideDrawerWhenReady(boolean animate) {
-    if (drawerLayout.g(Gravity.LEFT)) {
+    if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
       if (animate) {
         new Handler().postDelayed(new OpenDrawerRunnable(this), 50);
       } else {

@@ -12,6 +12,6 @@ class OpenDrawerRunnable implements Runnable {
     @Override
     public void run() {
         // Uses Gravity.LEFT, matching the gravity DrawerPreDrawListener sets on the drawer view.
-        activity.drawerLayout.f(Gravity.LEFT);
+        activity.drawerLayout.closeDrawer(Gravity.LEFT);
     }
 }

@@ -16,7 +16,9 @@ import butterknife.OnItemClick;
 import butterknife.OnTextChanged;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.places.AutocompleteFilter;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -30,9 +32,9 @@ import fred.forecaster.tools.DayNightAppCompatActivity;
  * place_picker_place_id and place_picker_place_desc.
  */
 public class PlacePickerActivity extends DayNightAppCompatActivity implements
-    com.google.android.gms.common.api.t, PlaceAutocompleteListener {
+    GoogleApiClient.OnConnectionFailedListener, PlaceAutocompleteListener {
 
-  protected com.google.android.gms.common.api.q apiClient;
+  protected GoogleApiClient apiClient;
   String description;
   @Bind(R.id.search_box) protected AutoCompleteTextView mAutocompleteView;
   @Bind(android.R.id.empty) protected TextView mEmptyView;
@@ -51,12 +53,12 @@ public class PlacePickerActivity extends DayNightAppCompatActivity implements
     setContentView(R.layout.activity_place_picker);
     ButterKnife.bind(this);
 
-    apiClient = new com.google.android.gms.common.api.r(this).a(this, 0, this).a(
-        com.google.android.gms.location.places.m.c).b();
+    apiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, 0, this).addApi(
+        Places.GEO_DATA_API).build();
 
-    AutocompleteFilter filter = new com.google.android.gms.location.places.a_2()
-        .a(1007)
-        .a();
+    AutocompleteFilter filter = new AutocompleteFilter.Builder()
+        .setTypeFilter(1007)
+        .build();
     adapter = new PlaceAutocompleteAdapter(this, R.layout.place_item,
         apiClient, WORLD_BOUNDS, filter, android.R.id.text1);
     adapter.setListener(this);
@@ -93,8 +95,8 @@ public class PlacePickerActivity extends DayNightAppCompatActivity implements
     finish();
   }
 
-  @Override public void a(ConnectionResult connectionResult) {
-    showErrorMessage(connectionResult.c());
+  @Override public void onConnectionFailed(ConnectionResult connectionResult) {
+    showErrorMessage(connectionResult.getErrorCode());
   }
 
   @Override public void onPredictionsReady() {

@@ -7,7 +7,8 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
-import android.support.v4.app.be;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -118,13 +119,13 @@ public class SettingsActivity extends DayNightAppCompatActivity {
      *     The message to show.
      */
     void showDonationDialog(final int iconId, final int titleId, String message) {
-      android.support.v7.app.r alertDialog = new android.support.v7.app.r(getActivity());
-      alertDialog.b(iconId);
-      alertDialog.a(titleId);
-      alertDialog.b(message);
-      alertDialog.a(true);
-      alertDialog.a(R.string.donations__button_close, new DismissDialogListener(this));
-      alertDialog.c();
+      AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+      alertDialog.setIcon(iconId);
+      alertDialog.setTitle(titleId);
+      alertDialog.setMessage(message);
+      alertDialog.setCancelable(true);
+      alertDialog.setPositiveButton(R.string.donations__button_close, new DismissDialogListener(this));
+      alertDialog.show();
     }
   }
 
@@ -133,8 +134,8 @@ public class SettingsActivity extends DayNightAppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_settings);
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
-    g().a(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   /**
@@ -158,7 +159,7 @@ public class SettingsActivity extends DayNightAppCompatActivity {
     boolean handled;
     int id = item.getItemId();
     if (id == android.R.id.home) {
-      be.a(this);
+      NavUtils.navigateUpFromSameTask(this);
       handled = true;
     } else {
       handled = super.onOptionsItemSelected(item);

@@ -3,8 +3,8 @@ package fred.forecaster.adapters;
 import android.content.Context;
 
 import fred.forecaster.R;
-import fred.forecaster.display.BarSegment;
-import fred.forecaster.display.DayForecast;
+import fred.forecaster.chart.BarSegment;
+import fred.forecaster.model.DayForecast;
 import fred.forecaster.forecast.model.DataBlock;
 import fred.forecaster.forecast.model.SkyPoint;
 import fred.forecaster.tools.WeatherFormat;
@@ -31,15 +31,15 @@ public class DailyBlockMapper {
      */
     public DayForecast toDayBlock(DataBlock block) {
         DayForecast dayForecast = new DayForecast();
-        dayForecast.time = block.getTime();
-        dayForecast.length = block.getLength();
+        dayForecast.startTime = block.getTime();
+        dayForecast.duration = block.getLength();
         dayForecast.timeZone = timeZone;
         dayForecast.dayLabel = formatTime(block.getTime());
-        dayForecast.temperatureMin = block.getTemperatureMin();
-        dayForecast.temperatureMax = block.getTemperatureMax();
-        dayForecast.skyBlocks = buildSkyBlocks(block.getTime(), block.getLength(), block.getSkyData());
-        dayForecast.temperatureData = block.getTempData();
-        dayForecast.windData = block.getWindData();
+        dayForecast.minTemp = block.getTemperatureMin();
+        dayForecast.maxTemp = block.getTemperatureMax();
+        dayForecast.skySegments = buildSkyBlocks(block.getTime(), block.getLength(), block.getSkyData());
+        dayForecast.temperatures = block.getTempData();
+        dayForecast.pastWinds = block.getWindData();
         return dayForecast;
     }
 

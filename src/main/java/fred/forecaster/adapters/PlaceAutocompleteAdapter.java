@@ -6,10 +6,12 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.q;
 import com.google.android.gms.location.places.AutocompleteFilter;
-import com.google.android.gms.location.places.m;
+import com.google.android.gms.location.places.AutocompletePrediction;
+import com.google.android.gms.location.places.AutocompletePredictionBuffer;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.ArrayList;
@@ -23,13 +25,13 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter
         implements Filterable {
 
     private PlaceAutocompleteListener listener;
-    private q client;
+    private GoogleApiClient client;
     private LatLngBounds bounds;
     private AutocompleteFilter filter;
 
     ArrayList<PlacePrediction> predictions;
 
-    public PlaceAutocompleteAdapter(Context context, int resource, q client,
+    public PlaceAutocompleteAdapter(Context context, int resource, GoogleApiClient client,
                                     LatLngBounds bounds, AutocompleteFilter filter, int textViewResourceId) {
         super(context, resource, textViewResourceId);
         this.client = client;
@@ -69,43 +71,43 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter
      * there.
      */
     ArrayList<PlacePrediction> fetchPredictions(CharSequence constraint) {
-        // Returns null without querying when client.d() is false.
-        if (client.d()) {
+        // Returns null without querying when client.isConnected() is false.
+        if (client.isConnected()) {
             Log.i("PlaceAutocompleteAdapter", "Starting autocomplete query for: " + constraint);
-            com.google.android.gms.location.places.c autocompleteBuffer = (com.google.android.gms.location.places.c) m.e.a(this.client,
-                    constraint.toString(), bounds, filter).a(2L, TimeUnit.SECONDS);
-            Status status = autocompleteBuffer.a();
-            // When status.e() is false, reports status.f() to the listener, calls b_() and returns
-            // null.
-            if (!status.e()) {
+            AutocompletePredictionBuffer autocompleteBuffer = Places.GeoDataApi.getAutocompletePredictions(this.client,
+                    constraint.toString(), bounds, filter).await(2L, TimeUnit.SECONDS);
+            Status status = autocompleteBuffer.getStatus();
+            // When status.isSuccess() is false, reports status.getStatusCode() to the listener,
+            // calls release() and returns null.
+            if (!status.isSuccess()) {
                 Log.e("PlaceAutocompleteAdapter", "Error getting autocomplete prediction API call: " + status.toString());
                 // The listener is optional and is called from the worker thread, not the UI
                 // thread.
                 if (listener != null) {
-                    listener.onError(status.f());
+                    listener.onError(status.getStatusCode());
                 }
-                autocompleteBuffer.b_();
+                autocompleteBuffer.release();
                 return null;
             }
             // Fires before the list below is built and published.
             if (listener != null) {
                 listener.onPredictionsReady();
             }
-            Log.i("PlaceAutocompleteAdapter", "Query completed. Received " + autocompleteBuffer.b() + " predictions.");
-            Iterator<com.google.android.gms.location.places.b> iterator = autocompleteBuffer.iterator();
+            Log.i("PlaceAutocompleteAdapter", "Query completed. Received " + autocompleteBuffer.getCount() + " predictions.");
+            Iterator<AutocompletePrediction> iterator = autocompleteBuffer.iterator();
             ArrayList<PlacePrediction> predictions = new ArrayList<>(
-                    autocompleteBuffer.b());
+                    autocompleteBuffer.getCount());
             while (iterator.hasNext()) {
-                com.google.android.gms.location.places.b prediction = iterator.next();
+                AutocompletePrediction prediction = iterator.next();
                 predictions.add(
                         new PlacePrediction(this,
-                                prediction.a(),
-                                prediction.a(null)
+                                prediction.getPlaceId(),
+                                prediction.getFullText(null)
                         )
                 );
             }
-            // b_() is called on both the error path and the success path before returning.
-            autocompleteBuffer.b_();
+            // release() is called on both the error path and the success path before returning.
+            autocompleteBuffer.release();
             return predictions;
         } else {
             Log.e("PlaceAutocompleteAdapter", "Google API client is not connected for autocomplete query.");

@@ -12,7 +12,7 @@ import retrofit.RestAdapter;
 public class WeatherService {
     private static WeatherService instance = null;
     private RestAdapter adapter =
-            new RestAdapter.Builder().setEndpoint("http://weather-api.example")
+            new RestAdapter.Builder().setEndpoint(System.getProperty("fred.forecaster.weather_endpoint", "http://weather-api.example"))
                     .build();
 
     public static WeatherService getInstance() {

@@ -74,6 +74,17 @@ public class WeatherFormat {
     }
 
     /**
+     * The input is in Celsius. The result is in the chosen units, rounded to a whole degree:
+     * 21.6 gives 22, or 71 with "fahrenheit" (70.88 rounded).
+     */
+    public static float formatTemperatureLabel(Context cx, float temp) {
+        if (TemperatureUnitsPrefs.getTemperatureUnits().equals("fahrenheit")) {
+            temp = (temp * 1.8f) + 32;
+        }
+        return Math.round(temp);
+    }
+
+    /**
      * The input is in m/s. Taking 10 m/s: mph gives 36000 / 1609.344 ≈ 22.4, km/h gives 36, and
      * knots ≈ 19.4. Unknown units fall back to m/s.
      */

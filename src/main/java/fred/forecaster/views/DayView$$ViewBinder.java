@@ -2,18 +2,18 @@ package fred.forecaster.views;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import fred.forecaster.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class DayView$$ViewBinder<T extends DayView> implements ButterKnife$ViewBinder<T> {
+public class DayView$$ViewBinder<T extends DayView> implements ViewBinder<T> {
   /**
    * All four views are required. chevron is stored as a plain View with no cast; the others are
    * type-checked by castView.
    */
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.day_of_week, "field 'title'");
     target.title = finder.castView(view, R.id.day_of_week, "field 'title'");

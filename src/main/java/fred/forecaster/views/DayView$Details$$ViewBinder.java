@@ -2,18 +2,18 @@ package fred.forecaster.views;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import fred.forecaster.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class DayView$Details$$ViewBinder<T extends DayView$Details> implements ButterKnife$ViewBinder<T> {
+public class DayView$Details$$ViewBinder<T extends DayView$Details> implements ViewBinder<T> {
   /**
    * Details binds with its DayView as the source, so these ids must exist in the detail layout
    * inflated into it. A missing id fails with the quoted field name.
    */
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.wind_chart, "field 'windChart'");
     target.windChart = finder.castView(view, R.id.wind_chart, "field 'windChart'");

@@ -3,8 +3,6 @@ package fred.forecaster.views;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.by;
-import android.support.design.widget.cc;
 import android.util.Log;
 import android.view.View;
 
@@ -22,7 +20,7 @@ import fred.forecaster.tools.WeatherFormat;
 /**
  * Holds the detail charts of one DayView and switches them when the tab callbacks fire.
  */
-class DayView$Details implements by {
+class DayView$Details implements TabLayout.OnTabSelectedListener {
     final DayView view;
 
     DayView$Details(DayView view) {
@@ -45,17 +43,17 @@ class DayView$Details implements by {
      */
     public void setup(Context context, DayView view) {
         // Ids are looked up in the DayView, which already contains the detail layout. The tag
-        // strings given below must match the cases in a(cc).
+        // strings given below must match the cases in onTabSelected.
         ButterKnife.bind(this, view);
         updateCharts(context);
-        tabLayout.a(tabLayout.a().c(R.string.temperature).a((Object) "temperature_tab"), false);
-        tabLayout.a(tabLayout.a()
-                .c(R.string.sky)
-                .a((Object) "sky_tab"), true);
-        tabLayout.a(tabLayout.a()
-                .c(R.string.wind)
-                .a((Object) "wind_tab"), false);
-        tabLayout.a(this);
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.temperature).setTag((Object) "temperature_tab"), false);
+        tabLayout.addTab(tabLayout.newTab()
+                .setText(R.string.sky)
+                .setTag((Object) "sky_tab"), true);
+        tabLayout.addTab(tabLayout.newTab()
+                .setText(R.string.wind)
+                .setTag((Object) "wind_tab"), false);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     public void expand(){
@@ -84,7 +82,7 @@ class DayView$Details implements by {
 
     public void collapse() {
         long t1 = System.currentTimeMillis();
-        tabLayout.a(1).f();
+        tabLayout.getTabAt(1).select();
         Log.d("asda", "hidemeasureTime: " + (t1 - System.currentTimeMillis()));
 
         // Shrinks from the current height back to the height recorded before the first expand.
@@ -125,10 +123,10 @@ class DayView$Details implements by {
     }
 
     @Override
-    public void a(cc tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Cases match the tag strings set in setup. Any other value leaves visibility unchanged.
         // Only the wind tab removes the timeline with GONE.
-        switch ((String) tab.a()) {
+        switch ((String) tab.getTag()) {
             case "temperature_tab":
                 view.skyChart.setVisibility(View.INVISIBLE);
                 temperatureChart.setVisibility(View.VISIBLE);
@@ -151,12 +149,12 @@ class DayView$Details implements by {
     }
 
     @Override
-    public void b(cc tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(cc tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

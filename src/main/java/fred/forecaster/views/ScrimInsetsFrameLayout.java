@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.cf;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -58,7 +58,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         // Keeps its own copy of the insets. Drawing is turned on only when a scrim exists.
         this.insets = new Rect(insets);
         setWillNotDraw(scrim == null);
-        cf.d(this);
+        ViewCompat.postInvalidateOnAnimation(this);
 
         if (listener != null) {
             listener.onBoundsChanged(insets);

@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import fred.forecaster.MainActivity;
 import fred.forecaster.R;
-import fred.forecaster.daily.DayForecast;
+import fred.forecaster.model.DayForecast;
 import fred.forecaster.locations.NamedLocation;
 import fred.forecaster.tools.ViewUtils;
 import fred.forecaster.tools.WeatherFormat;
@@ -56,7 +56,7 @@ public class DayWidgetRenderer {
         hideMessage();
         setClickIntent();
         updateLocationViews();
-        setDayText(dayForecast.time, dayForecast.timeZone);
+        setDayText(dayForecast.startTime, dayForecast.timeZone);
         renderChart(dayForecast);
         pushUpdate();
     }
@@ -109,7 +109,7 @@ public class DayWidgetRenderer {
         // RemoteViews cannot host a custom view, so the chart is laid out off-screen and drawn
         // into a bitmap of widget_minWidth by 32dp.
         StackedBarChart progressBar = new StackedBarChart(context, null);
-        progressBar.setSegments(forecast.segments);
+        progressBar.setSegments(forecast.skySegments);
         progressBar.measure(width, height);
         progressBar.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

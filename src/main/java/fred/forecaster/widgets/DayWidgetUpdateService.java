@@ -135,7 +135,7 @@ public class DayWidgetUpdateService extends Service implements LocationCallback,
     }
 
     @Override
-    public void onPlaceFound(com.google.android.gms.location.places.e place) {
+    public void onPlaceFound(com.google.android.gms.location.places.Place place) {
     }
 
     @Override

@@ -33,8 +33,16 @@ public abstract class ChartItem {
         this.label = label;
     }
 
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
     public void setHighlighted(boolean h) {
         highlighted = h;
+    }
+
+    public int getIndex() {
+        return index;
     }
 
     public void setIndex(int i) {

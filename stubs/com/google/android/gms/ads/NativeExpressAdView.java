@@ -1,0 +1,42 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the Mobile Ads SDK's NativeExpressAdView: an empty frame. There is no ad network to
+ * reach, so every load ends, later on the main looper, by telling the listener set at that time
+ * that the request failed for lack of network ({@link #ERROR_CODE_NETWORK_ERROR}).
+ */
+public class NativeExpressAdView extends FrameLayout {
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private a_2 listener;
+
+    public NativeExpressAdView(Context context) {
+        super(context);
+    }
+
+    public NativeExpressAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(d request) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.a(ERROR_CODE_NETWORK_ERROR);
+                }
+            }
+        });
+    }
+
+    public void a(a_2 adListener) {
+        listener = adListener;
+    }
+}
