@@ -1,11 +1,6 @@
 package fred.forecaster;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Fragment;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as Android does, under Robolectric: the weather stand-in, a device position, then
@@ -37,19 +31,11 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
-        TestSupport.setUp();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location position = new Location(LocationManager.GPS_PROVIDER);
-        position.setLatitude(48.8566);
-        position.setLongitude(2.3522);
-        position.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, position);
+        ForecasterHarness.setUp();
+        ForecasterHarness.devicePosition(48.8566, 2.3522);
 
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible().get();
-        TestSupport.idleUntil(() -> {
+        ForecasterHarness.idleUntil(() -> {
             Fragment shown = activity.getFragmentManager().findFragmentById(R.id.fragment_frame);
             return shown instanceof ForecastFragment || shown instanceof ErrorFragment;
         });

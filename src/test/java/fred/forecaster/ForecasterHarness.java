@@ -2,6 +2,10 @@ package fred.forecaster;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import fred.forecaster.locations.LocationStorage;
@@ -10,13 +14,15 @@ import fred.forecaster.stubs.WeatherStubServer;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * Shared by the tests and the launcher: the weather stand-in, and waiting on the main looper for
  * callbacks that arrive from background threads (weather requests, address look-ups).
  */
-public final class TestSupport {
+public final class ForecasterHarness {
 
-    private TestSupport() {}
+    private ForecasterHarness() {}
 
     /**
      * Starts the weather stand-in once per JVM and drops the storage singleton, which would
@@ -44,5 +50,21 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Gives the device a last known GPS fix, as the fused location stand-in reads it.
+     */
+    public static Location devicePosition(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location position = new Location(LocationManager.GPS_PROVIDER);
+        position.setLatitude(latitude);
+        position.setLongitude(longitude);
+        position.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, position);
+        return position;
     }
 }
