@@ -145,6 +145,10 @@ public class ForecastFragment extends Fragment
         {
             initMinutelyView(view);
         }
+        else if (minutelyView != null)
+        {
+            ((View) minutelyView.summary.getParent()).setVisibility(View.GONE);
+        }
 
         populateDailyViews();
 
@@ -211,6 +215,7 @@ public class ForecastFragment extends Fragment
             ViewStub minutelyViewStub = (ViewStub) parentView.findViewById(R.id.minutely_stub);
             minutelyView = new ForecastFragment$MinutelyView(this, minutelyViewStub.inflate());
         }
+        ((View) minutelyView.summary.getParent()).setVisibility(View.VISIBLE);
 
         ChartDataFactory chartDataFactory = new ChartDataFactory(getActivity());
 

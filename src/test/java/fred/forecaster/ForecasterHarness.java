@@ -9,7 +9,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import fred.forecaster.locations.LocationStorage;
+import fred.forecaster.locations.NamedLocation;
 import fred.forecaster.stubs.WeatherStubServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -26,13 +29,19 @@ public final class ForecasterHarness {
 
     /**
      * Starts the weather stand-in once per JVM and drops the storage singleton, which would
-     * otherwise keep the preferences of an earlier test's application.
+     * otherwise keep the preferences of an earlier test's application. Butter Knife's debounced
+     * clicks are enabled again: a test that ends right after a click drops the task that would.
      */
     public static void setUp() throws Exception {
         WeatherStubServer.start();
-        Field instance = LocationStorage.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        setStatic(LocationStorage.class, "instance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /**
@@ -66,5 +75,12 @@ public final class ForecasterHarness {
         shadowOf(app.getSystemService(LocationManager.class))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, position);
         return position;
+    }
+
+    public static NamedLocation place(String description, double latitude, double longitude) {
+        Location location = new Location("");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return new NamedLocation(description, location);
     }
 }

@@ -110,18 +110,14 @@ public class ValueLineChart extends View {
 
     /**
      * A first series made with new DataPoint(value) has no labels of its own (each label is just
-     * the value), so its highest and lowest points, the ends left out as DayView$Details does,
-     * are labelled with their values rounded to whole numbers. Any other first series shows its
-     * points' labels while zoomed, where they fit.
+     * the value), so only its highest and lowest points, the ends left out as DayView$Details
+     * does, show their labels, which DayView$Details sets to the temperature in the chosen units.
+     * Any other first series shows its points' labels while zoomed, where they fit.
      */
     public void addSeries(DataSeries dataSeries) {
         series.add(dataSeries);
         if (series.size() == 1 && labelledByValue(dataSeries)) {
-            DataPoint max = dataSeries.findMaxPoint(false, false);
-            DataPoint min = dataSeries.findMinPoint(false, false);
-            max.setLabel(ViewUtils.formatValue(Math.round(max.getValue()), false));
-            min.setLabel(ViewUtils.formatValue(Math.round(min.getValue()), false));
-            selection = Arrays.asList(max, min);
+            selection = Arrays.asList(dataSeries.findMaxPoint(false, false), dataSeries.findMinPoint(false, false));
         }
         layoutChart();
         redraw();
@@ -138,7 +134,7 @@ public class ValueLineChart extends View {
 
     /**
      * Each stop is a ChartValue(color, position, 0), position 0 at the bottom of the values and 1
-     * at the top. Visible series are filled down to the bottom with it.
+     * at the top. Each series is filled down to the bottom with it.
      */
     public void setGradient(List<ChartValue> values) {
         gradient = new ArrayList<>(values);

@@ -5,8 +5,7 @@ import android.location.Location;
 import com.google.android.gms.location.places.Place;
 
 /**
- * Receives LocationFinder results. onError gets either a string resource id or a raw Play Services
- * status code, depending on the caller.
+ * Receives LocationFinder results. onError gets a string resource id.
  */
 public interface LocationCallback {
     void onLocationFound(Location location);

@@ -2,8 +2,12 @@ package fred.forecaster.locations;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +36,11 @@ public class LocationStorage {
 
     public LocationStorage(Context context) {
         preferences = context.getSharedPreferences("locations", 0);
-        gson = new Gson();
+        // A Location's extras Bundle is left out: Gson cannot reflect through it on a current JVM.
+        gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+            public boolean shouldSkipField(FieldAttributes f) { return false; }
+            public boolean shouldSkipClass(Class<?> c) { return c == Bundle.class; }
+        }).create();
     }
 
     /**

@@ -5,6 +5,8 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.PlaceBuffer;
 
+import fred.forecaster.tools.PlayServicesErrors;
+
 /**
  * Turns a place-by-id result into onPlaceFound or onError on the finder's callback.
  */
@@ -22,14 +24,13 @@ class PlacesResultListener implements ResultCallback<PlaceBuffer> {
             Place place = places.get(0);
             //Use the first result
             if (place == null) {
-                // Passes ConnectionResult.INTERNAL_ERROR itself, not a string resource id.
-                finder.callback.onError(ConnectionResult.INTERNAL_ERROR);
+                finder.callback.onError(PlayServicesErrors.getErrorResId(ConnectionResult.INTERNAL_ERROR));
             } else {
                 finder.callback.onPlaceFound(place);
             }
         } else {
-            // On failure the raw status code is passed through unmapped.
-            finder.callback.onError(places.getStatus().getStatusCode());
+            // On failure the status code is mapped to its message.
+            finder.callback.onError(PlayServicesErrors.getErrorResId(places.getStatus().getStatusCode()));
             places.release();
         }
     }

@@ -59,7 +59,7 @@ public class WeatherFormat {
         String tempString;
         if (TemperatureUnitsPrefs.getTemperatureUnits().equals("fahrenheit")) {
             tempString = cx.getResources().getString(R.string.fahrenheit_temp);
-            temps = (temps * 1.8f) + 32;
+            temps = (temps * 1.8) + 32;
         } else {
             tempString = cx.getResources().getString(R.string.celsius_temp);
         }

@@ -15,6 +15,7 @@ import fred.forecaster.charts.ValueLineChart;
 import fred.forecaster.charts.model.DataPoint;
 import fred.forecaster.charts.model.DataSeries;
 import fred.forecaster.tools.AnimationHelper;
+import fred.forecaster.tools.ViewUtils;
 import fred.forecaster.tools.WeatherFormat;
 
 /**
@@ -113,10 +114,10 @@ class DayView$Details implements TabLayout.OnTabSelectedListener {
         // Only the max and min points get formatted temperature labels.
         DataPoint max = data.findMaxPoint(false,
                 false);
-        max.setValue(WeatherFormat.formatTemperatureLabel(context, max.getValue()));
+        max.setLabel(ViewUtils.formatValue(WeatherFormat.formatTemperatureLabel(context, max.getValue()), false));
         DataPoint min = data.findMinPoint(false,
                 false);
-        min.setValue(WeatherFormat.formatTemperatureLabel(context, min.getValue()));
+        min.setLabel(ViewUtils.formatValue(WeatherFormat.formatTemperatureLabel(context, min.getValue()), false));
         // Clear before adding so repeated updates do not stack series.
         temperatureChart.clearChart();
         temperatureChart.addSeries(data);

@@ -35,6 +35,7 @@ public class DayWidgetUpdateService extends Service implements LocationCallback,
 
     ArrayList<DayWidgetRenderer> widgets;
     List<DayWidgetRenderer> pendingWidgets = new ArrayList<>();
+    List<DayWidgetRenderer> locatedWidgets = new ArrayList<>();
     Location lastLocation;
     LocationFinder locationFinder;
     boolean locationRequested;
@@ -97,6 +98,7 @@ public class DayWidgetUpdateService extends Service implements LocationCallback,
                     // Copies the fix into the widget's own location, so the request below uses the
                     // device's coordinates.
                     rendererer.location.set(lastLocation);
+                    locatedWidgets.add(rendererer);
                 }
             }
             // Stops a second request for the same widget when this loop runs again after a fix
@@ -199,10 +201,10 @@ public class DayWidgetUpdateService extends Service implements LocationCallback,
 
     @Override
     public void onAddressFound(Location location, String address) {
-        for (DayWidgetRenderer rendererer : widgets) {
+        for (DayWidgetRenderer rendererer : locatedWidgets) {
             if (rendererer.getLocation().isNear(location)) {
-                // The address becomes the description of every widget near the fix and is pushed
-                // at once, possibly before its forecast arrives.
+                // The address becomes the description of every widget that took the fix and is
+                // pushed at once, before or after its forecast arrives.
                 rendererer.location.description = address;
                 rendererer.updateLocationViews();
                 rendererer.pushUpdate();
