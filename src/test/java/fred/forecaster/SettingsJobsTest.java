@@ -15,6 +15,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.location.Location;
 import android.os.Looper;
+import android.support.v4.app.NavUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -108,6 +110,13 @@ public class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(light, controller.get());
         assertTrue(DayNightHelper.isNightMode(controller.get()));
+    }
+
+    @Test
+    public void upArrowLeadsBackToTheForecast() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(settings.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityIntent(settings).getComponent().getClassName());
     }
 
     @Test
