@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -82,5 +84,17 @@ public final class ForecasterHarness {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         return new NamedLocation(description, location);
+    }
+
+    /**
+     * Launches MainActivity on the place, as the widget or a saved place does, until its forecast
+     * shows.
+     */
+    public static ForecastFragment showForecast(NamedLocation place) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("named_location", place);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idleUntil(() -> activity.getFragmentManager().findFragmentById(R.id.fragment_frame) instanceof ForecastFragment);
+        return (ForecastFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_frame);
     }
 }

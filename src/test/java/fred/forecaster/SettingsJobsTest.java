@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.location.Location;
 import android.os.Looper;
 import android.support.v4.app.NavUtils;
 import android.view.View;
@@ -25,7 +24,6 @@ import com.google.android.gms.measurement.internal.ce;
 import com.google.firebase.crash.FirebaseCrash;
 
 import fred.forecaster.forecast.model.DataBlock;
-import fred.forecaster.locations.NamedLocation;
 import fred.forecaster.tools.DayNightHelper;
 import fred.forecaster.views.ColorExplanation;
 import fred.forecaster.views.DayView;
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,7 +85,7 @@ public class SettingsJobsTest {
         assertEquals("Fahrenheit", settings.findPreference("temperature_units").getSummary());
         assertEquals("Kilometers per hour (km/h)", settings.findPreference("wind_speed_units").getSummary());
 
-        ForecastFragment forecast = shown(forecast(new Intent(settings.getActivity(), MainActivity.class)));
+        ForecastFragment forecast = ForecasterHarness.showForecast(ForecasterHarness.place("Paris, France", 48.8566, 2.3522));
         DataBlock today = forecast.weatherResponse.getDaily().get(0);
         View row = forecast.forecastHolder.getChildAt(0);
         for (int i = 1; !(row instanceof DayView); i++) {
@@ -166,7 +163,7 @@ public class SettingsJobsTest {
 
     @Test
     public void adsSwitchDecidesTheAdViewAndAFailedAdIsHiddenAndLogged() throws Exception {
-        final ForecastFragment withAds = shown(forecast(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        final ForecastFragment withAds = ForecasterHarness.showForecast(ForecasterHarness.place("Paris, France", 48.8566, 2.3522));
         ForecasterHarness.idleUntil(() -> withAds.adView.getVisibility() == View.GONE);
         assertEquals(1, ShadowLog.getLogsForTag(FirebaseCrash.TAG).size());
         assertEquals("Ad failed to load: The ad request was unsuccessful due to network connectivity.",
@@ -174,7 +171,7 @@ public class SettingsJobsTest {
 
         SettingsActivity.GeneralPreferenceFragment settings = settings();
         settings.findPreference("show_ads").performClick(settings.getPreferenceScreen());
-        ForecastFragment withoutAds = shown(forecast(new Intent(settings.getActivity(), MainActivity.class)));
+        ForecastFragment withoutAds = ForecasterHarness.showForecast(ForecasterHarness.place("Paris, France", 48.8566, 2.3522));
         assertEquals(View.GONE, withoutAds.adView.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowLog.getLogsForTag(FirebaseCrash.TAG).size());
@@ -198,24 +195,6 @@ public class SettingsJobsTest {
         shadowOf(dialog).clickOnItem(index);
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Launches MainActivity for Paris with the given intent and waits for its forecast.
-     */
-    static ActivityController<MainActivity> forecast(Intent intent) throws Exception {
-        Location paris = new Location("test");
-        paris.setLatitude(48.8566);
-        paris.setLongitude(2.3522);
-        intent.putExtra("named_location", new NamedLocation("Paris, France", paris));
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        ForecasterHarness.idleUntil(() -> controller.get().getFragmentManager()
-                .findFragmentById(R.id.fragment_frame) instanceof ForecastFragment);
-        return controller;
-    }
-
-    static ForecastFragment shown(ActivityController<MainActivity> controller) {
-        return (ForecastFragment) controller.get().getFragmentManager().findFragmentById(R.id.fragment_frame);
     }
 
     private static Intent started(Activity activity, Class<?> expected) {

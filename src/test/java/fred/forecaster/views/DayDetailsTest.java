@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -22,12 +20,10 @@ import android.widget.TextView;
 
 import fred.forecaster.ForecastFragment;
 import fred.forecaster.ForecasterHarness;
-import fred.forecaster.MainActivity;
 import fred.forecaster.R;
 import fred.forecaster.forecast.model.TemperaturePoint;
 import fred.forecaster.forecast.model.WeatherResponse;
 import fred.forecaster.forecast.model.WindPoint;
-import fred.forecaster.locations.NamedLocation;
 import fred.forecaster.stubs.WeatherStubServer;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +37,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -164,14 +159,7 @@ public class DayDetailsTest {
     }
 
     static ForecastFragment showForecast(double lat, double lon) throws Exception {
-        Location position = new Location("test");
-        position.setLatitude(lat);
-        position.setLongitude(lon);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("named_location", new NamedLocation("Testville, Nowhere", position));
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).create().start().resume().visible().get();
-        ForecasterHarness.idleUntil(() -> activity.getFragmentManager().findFragmentById(R.id.fragment_frame) instanceof ForecastFragment);
-        return (ForecastFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_frame);
+        return ForecasterHarness.showForecast(ForecasterHarness.place("Testville, Nowhere", lat, lon));
     }
 
     static List<DayView> dayRows(ForecastFragment fragment) {
