@@ -106,15 +106,22 @@ public class DrawerAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     // 2 for separators, 0 for regular rows
-    public int getRowType(int position) {
+    @Override
+    public int getItemViewType(int position) {
         return items.get(position).isHeader() ? 2 : 0;
+    }
+
+    // Types 0 to 2, as getView's switch knows them, so a recycled row keeps its own layout.
+    @Override
+    public int getViewTypeCount() {
+        return 3;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         DrawerItem item = items.get(position);
-        // Only types 0 and 2 come from getRowType.
-        switch (getRowType(position)) {
+        // Only types 0 and 2 come from getItemViewType.
+        switch (getItemViewType(position)) {
             case 0:
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.drawer_item, parent, false);
@@ -126,6 +133,7 @@ public class DrawerAdapter extends BaseAdapter implements View.OnClickListener {
                 TextView subtitle = (TextView) convertView.findViewById(R.id.subtitle);
                 if (item.subtitle != null) {
                     subtitle.setText(item.subtitle);
+                    subtitle.setVisibility(View.VISIBLE);
                 } else {
                     subtitle.setVisibility(View.GONE);
                 }
@@ -135,6 +143,7 @@ public class DrawerAdapter extends BaseAdapter implements View.OnClickListener {
                 if (!item.removable) {
                     removeItemButton.setVisibility(View.GONE);
                 } else {
+                    removeItemButton.setVisibility(View.VISIBLE);
                     removeItemButton.setOnClickListener(this);
                 }
                 // onClick reads this tag back from the row to find which location to remove.

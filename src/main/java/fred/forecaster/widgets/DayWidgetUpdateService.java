@@ -159,6 +159,7 @@ public class DayWidgetUpdateService extends Service implements LocationCallback,
                 // errorCode is used as a string resource id.
                 renderer.showMessage(getResources().getString(errorCode));
                 iterator.remove();
+                locatedWidgets.remove(renderer);
             }
         }
         locationRequested = false;
@@ -187,6 +188,7 @@ public class DayWidgetUpdateService extends Service implements LocationCallback,
                 renderer.showMessage(getResources().getString(RetrofitErrors.getErrorResId(error)));
                 iterator.remove();
                 pendingWidgets.remove(renderer);
+                locatedWidgets.remove(renderer);
             }
         }
         if (!hasWidgets()) {
@@ -204,7 +206,8 @@ public class DayWidgetUpdateService extends Service implements LocationCallback,
         for (DayWidgetRenderer rendererer : locatedWidgets) {
             if (rendererer.getLocation().isNear(location)) {
                 // The address becomes the description of every widget that took the fix and is
-                // pushed at once, before or after its forecast arrives.
+                // pushed at once, before or after its forecast arrives; a widget showing an error
+                // has left this list.
                 rendererer.location.description = address;
                 rendererer.updateLocationViews();
                 rendererer.pushUpdate();

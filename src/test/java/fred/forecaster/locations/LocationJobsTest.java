@@ -8,10 +8,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -132,8 +136,9 @@ public class LocationJobsTest {
         assertEquals("Berlin", title());
         ForecasterHarness.idleUntil(() -> shown() instanceof ForecastFragment);
 
+        click(main.findViewById(R.id.drawer_icon));
         View row = drawerRow(place);
-        row.findViewById(R.id.remove_item).performClick();
+        click(row.findViewById(R.id.remove_item));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0f, row.getAlpha(), 0.001f);
         assertTrue(LocationStorage.getInstance(main).loadLocations().isEmpty());
@@ -143,6 +148,34 @@ public class LocationJobsTest {
         ForecasterHarness.idleUntil(() -> shown() instanceof ForecastFragment);
         assertEquals(main.getString(R.string.app_name), title());
         assertTrue(menu().isItemChecked(1));
+    }
+
+    @Test
+    public void aDrawerLongerThanTheScreenScrollsDownAndBackUpKeepingEachPlaceRow() throws Exception {
+        for (String city : new String[] {"Berlin", "Hamburg", "Munich", "Cologne", "Leipzig", "Dresden"}) {
+            LocationStorage.getInstance(RuntimeEnvironment.getApplication()).addLocation(
+                    ForecasterHarness.place(city + ", Germany", 52, 13));
+        }
+        start();
+        ListView menu = menu();
+        drag(menu, -menu.getHeight() / 2);
+        assertEquals(menu.getCount() - 1, menu.getLastVisiblePosition());
+        assertPlaceRowsWhole(menu);
+        drag(menu, menu.getHeight() / 2);
+        assertEquals(0, menu.getFirstVisiblePosition());
+        assertPlaceRowsWhole(menu);
+    }
+
+    private static void assertPlaceRowsWhole(ListView menu) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i);
+            if (row.getTag() instanceof NamedLocation) {
+                TextView detail = row.findViewById(R.id.subtitle);
+                assertEquals(View.VISIBLE, detail.getVisibility());
+                assertEquals("Germany", detail.getText().toString());
+                assertEquals(View.VISIBLE, row.findViewById(R.id.remove_item).getVisibility());
+            }
+        }
     }
 
     @Test
@@ -215,10 +248,35 @@ public class LocationJobsTest {
         throw new AssertionError("no drawer row for " + tag);
     }
 
-    private void click(View row) {
-        int position = menu().getPositionForView(row);
-        menu().performItemClick(row, position, menu().getItemIdAtPosition(position));
-        idle();
+    /** A finger's tap on the middle of the view. */
+    private void click(View view) {
+        drag(view, 0);
+    }
+
+    /** A finger put down on the middle of the view once the window stands still, moved dy in ten steps and lifted. */
+    private void drag(View view, float dy) {
+        frames();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            main.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        main.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y + dy, 0));
+        frames();
+    }
+
+    /** A second of the main looper, the window drawn each frame as the screen does: the drawer slides. */
+    private void frames() {
+        View window = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
     }
 
     /** The place search MainActivity opened, past the intro it shows first. */

@@ -99,18 +99,7 @@ public class DayWidgetJobsTest {
     @Config(shadows = DayWidgetJobsTest.StreetGeocoder.class)
     public void currentLocationWaitsForTheDeviceAndShowsItsAddress() throws Exception {
         final List<Runnable> lookups = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                lookups.add(command);
-            }
-        });
-        ForecasterHarness.devicePosition(35.68, 139.69);
-        int id = addWidget();
-        DayWidgetConfigureActivity activity = configure(id);
-        activity.daySpinner.setSelection(dayIn(3, 139.69));
-        activity.findViewById(R.id.add_button).performClick();
-        runService(shadowOf(app).getNextStartedService());
+        int id = currentLocationWidget(35.68, 139.69, dayIn(3, 139.69), lookups);
         ForecasterHarness.idleUntil(() -> text(id, R.id.day_of_week).length() > 0);
 
         assertEquals("Current location", text(id, R.id.location));
@@ -119,6 +108,37 @@ public class DayWidgetJobsTest {
         // The street look-up answers after the forecast, as a network geocoder often does.
         lookups.remove(0).run();
         ForecasterHarness.idleUntil(() -> text(id, R.id.location).equals("1 High Street"));
+    }
+
+    @Test
+    @Config(shadows = DayWidgetJobsTest.StreetGeocoder.class)
+    public void anAddressArrivingAfterAFailureLeavesTheMessageAlone() throws Exception {
+        final List<Runnable> lookups = new ArrayList<>();
+        int id = currentLocationWidget(95, 10, 0, lookups);
+        ForecasterHarness.idleUntil(() -> view(id, R.id.message).getVisibility() == View.VISIBLE);
+
+        lookups.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.weather_server_broken_error), text(id, R.id.message));
+        assertEquals("", text(id, R.id.location));
+        assertEquals(View.GONE, view(id, R.id.location_icon).getVisibility());
+    }
+
+    /** A widget on 'Current location' added at the device's position; address look-ups wait in lookups. */
+    private int currentLocationWidget(double latitude, double longitude, int day, final List<Runnable> lookups) {
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                lookups.add(command);
+            }
+        });
+        ForecasterHarness.devicePosition(latitude, longitude);
+        int id = addWidget();
+        DayWidgetConfigureActivity activity = configure(id);
+        activity.daySpinner.setSelection(day);
+        activity.findViewById(R.id.add_button).performClick();
+        runService(shadowOf(app).getNextStartedService());
+        return id;
     }
 
     @Test
