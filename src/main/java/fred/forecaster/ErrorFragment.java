@@ -64,9 +64,11 @@ public class ErrorFragment extends Fragment {
         View view =  inflater.inflate(R.layout.fragment_error, container, false);
         ButterKnife.bind(this, view);
 
-        // Only errorType is restored here; the resource ids are not saved in the state bundle.
+        // A recreated fragment gets back its error type and both texts from the state bundle.
         if (savedInstanceState != null) {
             errorType = (LocationMode) savedInstanceState.getSerializable("errorType");
+            messageResId = savedInstanceState.getInt("messageResId");
+            actionResId = savedInstanceState.getInt("actionResId");
         }
 
         if (messageResId != 0) {
@@ -83,6 +85,8 @@ public class ErrorFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putSerializable("errorType", errorType);
+        outState.putInt("messageResId", messageResId);
+        outState.putInt("actionResId", actionResId);
         super.onSaveInstanceState(outState);
     }
 

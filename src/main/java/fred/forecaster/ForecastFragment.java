@@ -174,6 +174,8 @@ public class ForecastFragment extends Fragment
                 if (weatherIndex >= weatherSize)
                 {
                     forecastHolder.removeView(dayView);
+                    // The next child has moved into this index.
+                    i--;
                 }
                 else
                 {

@@ -76,7 +76,7 @@ public class MainActivity extends DayNightAppCompatActivity implements LoadCallb
     analytics = com.google.firebase.a.a_2.a(this);
 
     // After recreation, restore the phase and location. On a fresh start, use the location saved
-    // in onStop; state stays null, so onResume loads weather.
+    // in onStop; state stays null, so onResume loads weather. A phase saved mid-load is null too.
     if (savedInstanceState != null) {
       state = (LoadingState) savedInstanceState.getSerializable("appState");
       location = savedInstanceState.getParcelable("location");
@@ -111,8 +111,9 @@ public class MainActivity extends DayNightAppCompatActivity implements LoadCallb
   }
 
   @Override public void onSaveInstanceState(Bundle savedInstanceState) {
-    // Read back in onCreate, so a recreated activity resumes in the same phase.
-    savedInstanceState.putSerializable("appState", state);
+    // Read back in onCreate, so a recreated activity resumes in the same phase. A pending request
+    // answers this instance, so a busy phase is saved as null and the recreated one loads again.
+    savedInstanceState.putSerializable("appState", state == LoadingState.COMPLETE ? state : null);
     savedInstanceState.putParcelable("location", location);
     super.onSaveInstanceState(savedInstanceState);
   }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import fred.forecaster.views.DayView;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -161,6 +163,28 @@ public class ForecastTest {
         error.actionButton.performClick();
         ForecasterHarness.idleUntil(() -> shown(activity) instanceof ErrorFragment && shown(activity) != error);
         assertEquals(InitializingFragment.class, screens.get(0));
+    }
+
+    /** Turns the screen as Android does for an app that targets SDK 22: the state is saved before onStop. */
+    private static ActivityController<MainActivity> turn(ActivityController<MainActivity> controller) {
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        return Robolectric.buildActivity(MainActivity.class).setup(saved);
+    }
+
+    @Test
+    public void aScreenTurnedMidSearchSearchesAgainAndItsErrorScreenKeepsItsTextsWhenTurned() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MainActivity> controller = turn(Robolectric.buildActivity(MainActivity.class).setup());
+        // No fix comes: the search started again gives up after five seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(shown(controller.get()) instanceof ErrorFragment);
+
+        MainActivity turned = turn(controller).get();
+        ErrorFragment error = (ErrorFragment) shown(turned);
+        assertEquals(turned.getString(R.string.location_unavailable_error), error.errorMessageTextView.getText().toString());
+        assertEquals(turned.getString(R.string.new_location_error_button), error.actionButton.getText().toString());
     }
 
     @Test

@@ -50,8 +50,8 @@ public class LocationFinder implements GoogleApiClient.ConnectionCallbacks,
 
     //Also called from onConnected when a request was waiting for the connection
     public void findLocation() {
-        // Only the connecting state remembers the request, which onConnected then replays. When
-        // disconnected, the call only reconnects.
+        // Unless connected, the request is remembered and onConnected replays it. When
+        // disconnected, the call also reconnects.
         if (apiClient.isConnected()) {
             Location last = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             if (last != null) {
@@ -63,6 +63,7 @@ public class LocationFinder implements GoogleApiClient.ConnectionCallbacks,
             locationPending = true;
         } else {
             //Doesn't have Google Play Services connection, try to get one
+            locationPending = true;
             apiClient.connect();
         }
     }
@@ -115,7 +116,7 @@ public class LocationFinder implements GoogleApiClient.ConnectionCallbacks,
     @Override
     public void onConnected(Bundle bundle) {
 
-        // These flags are set only while connecting, so each queued request runs once here.
+        // These flags are set only while not connected, so each queued request runs once here.
         if (locationPending) {
             findLocation();
             locationPending = false;
@@ -152,6 +153,8 @@ public class LocationFinder implements GoogleApiClient.ConnectionCallbacks,
             pendingQuery = query;
         } else {
             //Doesn't have Google Play Services connection, try to get one
+            hasPendingQuery = true;
+            pendingQuery = query;
             apiClient.connect();
         }
     }
@@ -159,5 +162,6 @@ public class LocationFinder implements GoogleApiClient.ConnectionCallbacks,
     public void stop() {
 
         stopLocationUpdates();
+        apiClient.disconnect();
     }
 }

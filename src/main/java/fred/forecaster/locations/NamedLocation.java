@@ -52,9 +52,10 @@ public class NamedLocation extends Location {
 
     /**
      * Returns the text after the first comma, trimmed: "Paris, France" gives "France". Without a
-     * comma the result is "".
+     * comma, or with a null description, the result is "".
      */
     public String getDetail() {
+        if( description == null ) { return ""; }
         String[] parts = splitParts(description);
         String detail = "";
         if( parts.length > 1) {

@@ -28,6 +28,7 @@ class PlacesResultListener implements ResultCallback<PlaceBuffer> {
             } else {
                 finder.callback.onPlaceFound(place);
             }
+            places.release();
         } else {
             // On failure the status code is mapped to its message.
             finder.callback.onError(PlayServicesErrors.getErrorResId(places.getStatus().getStatusCode()));

@@ -84,7 +84,7 @@ class DayView$Details implements TabLayout.OnTabSelectedListener {
     public void collapse() {
         long t1 = System.currentTimeMillis();
         tabLayout.getTabAt(1).select();
-        Log.d("asda", "hidemeasureTime: " + (t1 - System.currentTimeMillis()));
+        Log.d("asda", "hidemeasureTime: " + (System.currentTimeMillis() - t1));
 
         // Shrinks from the current height back to the height recorded before the first expand.
         ValueAnimator heightAnimator = AnimationHelper.createHeightAnimator(view.getMeasuredHeight(), view.collapsedHeight,

@@ -143,10 +143,10 @@ public class DayView extends RelativeLayout {
             long t1 = System.currentTimeMillis();
             collapsedHeight = getMeasuredHeight();
             inflateDetails();
-            Log.d("asda", "inflateTime: " + (t1 - System.currentTimeMillis()));
+            Log.d("asda", "inflateTime: " + (System.currentTimeMillis() - t1));
             measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             expandedHeight = getMeasuredHeight();
-            Log.d("asda", "MeasureTime: " + (t1 - System.currentTimeMillis()));
+            Log.d("asda", "MeasureTime: " + (System.currentTimeMillis() - t1));
 
         }
         // The parent collapses any already expanded sibling. This row's expanded flag is still

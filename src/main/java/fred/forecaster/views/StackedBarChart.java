@@ -202,7 +202,7 @@ public class StackedBarChart extends View {
         if (labelLayout.getHeight() < rect.height()) {
             canvas.save();
 
-            canvas.translate(rect.left, (rect.height() - labelLayout.getHeight()) / 2f);
+            canvas.translate(rect.left, rect.top + (rect.height() - labelLayout.getHeight()) / 2f);
 
             // Before Lollipop the text is lifted by half the descent.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

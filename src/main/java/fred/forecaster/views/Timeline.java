@@ -112,7 +112,8 @@ public class Timeline extends View {
         // slot, and a 50px label needs ceil(2.5) = 3 slots.
         int slotCount = (int) ((endTime - startTime) / timeStep);
         float slotSize = width / (float) slotCount;
-        int labelSlotCount = (int) Math.ceil((labelBounds.width() + labelMargin * 2) / slotSize);
+        // At least one slot per label, also when the range holds no whole step or labels have no size.
+        int labelSlotCount = Math.max(1, (int) Math.ceil((labelBounds.width() + labelMargin * 2) / slotSize));
         // The leftover slots shift where the labels begin. With 24 slots and 3 per label, the
         // offset is 0.
         int offset = slotCount % labelSlotCount;

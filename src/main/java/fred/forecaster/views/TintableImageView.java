@@ -30,20 +30,23 @@ public class TintableImageView extends ImageView {
     }
 
     /**
-     * SRC_IN keeps only the drawable's shape, filled with the default tint colour.
+     * SRC_IN keeps only the drawable's shape, filled with the default tint colour. Without the
+     * attribute the drawable keeps its own colours.
      */
     private void initTint(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.TintableImageView, defStyleAttr, 0);
         tint = a.getColorStateList(0);
-        setColorFilter(tint.getDefaultColor(), PorterDuff.Mode.SRC_IN);
+        if (tint != null) {
+            setColorFilter(tint.getDefaultColor(), PorterDuff.Mode.SRC_IN);
+        }
         a.recycle();
     }
 
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        // tint stays null with the one-argument constructor, and stateless lists keep their
-        // initial colour.
+        // tint stays null with the one-argument constructor or without the tint attribute, and
+        // stateless lists keep their initial colour.
         if (tint != null && tint.isStateful()) {
             applyTint();
         }

@@ -64,6 +64,11 @@ public class WindChart extends LinearLayout {
         // gives 60px each.
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int childCount = getChildCount();
+        // With no points set yet there is nothing to share the width among.
+        if (childCount == 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         int childWidthSpec = MeasureSpec.makeMeasureSpec(width / getChildCount(), MeasureSpec.EXACTLY);
 
         int childHeightSpec = heightMeasureSpec;

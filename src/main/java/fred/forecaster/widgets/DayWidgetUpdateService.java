@@ -69,6 +69,10 @@ public class DayWidgetUpdateService extends Service implements LocationCallback,
             }
         }
         fetchForecasts();
+        // With no configured widget nothing will answer, so the service stops here.
+        if (!hasWidgets()) {
+            stopSelf();
+        }
     }
 
     private void startLocationUpdates() {

@@ -5,16 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.location.Location;
+import android.os.Looper;
 import android.os.Parcel;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.places.Place;
 
 import fred.forecaster.ForecasterHarness;
 import fred.forecaster.R;
 import fred.forecaster.tools.PlayServicesErrors;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -40,12 +45,33 @@ public class LocationRulesTest {
         assertEquals("Reykjavik", reykjavik.getName());
         assertEquals("", reykjavik.getDetail());
         assertEquals("", NamedLocation.parseName(null));
+        assertEquals("", place(null, 64.1466, -21.9426).getDetail());
 
         assertTrue(rio.isNear(place(null, -22.906805, -43.172905)));
         assertTrue(rio.equals(place("Rio", -22.906795, -43.172895)));
         assertFalse(rio.isNear(place(null, -22.90682, -43.1729)));
         assertFalse(rio.isNear(place(null, -22.9068, -43.17292)));
         assertFalse(rio.equals("Rio de Janeiro, State of Rio de Janeiro, Brazil"));
+    }
+
+    @Test
+    public void aStoppedFinderLetsGoOfItsConnectionAndAFindAfterwardsConnectsAgainAndAnswers() {
+        Location position = ForecasterHarness.devicePosition(-33.8688, 151.2093);
+        final List<Location> found = new ArrayList<>();
+        LocationFinder finder = new LocationFinder(RuntimeEnvironment.getApplication(), new LocationCallback() {
+            @Override public void onLocationFound(Location location) { found.add(location); }
+            @Override public void onAddressFound(Location location, String address) {}
+            @Override public void onPlaceFound(Place place) {}
+            @Override public void onError(int code) { throw new AssertionError(code); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        finder.stop();
+        finder.findLocation();
+        assertTrue(found.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, found.size());
+        assertEquals(position.getLatitude(), found.get(0).getLatitude(), 0);
     }
 
     @Test

@@ -37,6 +37,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -156,6 +157,18 @@ public class DayDetailsTest {
             }
         }
         throw new AssertionError("no such place");
+    }
+
+    @Test
+    public void theChartViewsStandWithoutTheirAttributesPointsOrTimeRange() {
+        new TintableImageView(app, Robolectric.buildAttributeSet().build());
+        WindChart wind = new WindChart(app);
+        wind.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), 0);
+        assertEquals(300, wind.getMeasuredWidth());
+        Timeline timeline = new Timeline(app, Robolectric.buildAttributeSet().build());
+        timeline.setEndTime(0);
+        timeline.layout(0, 0, 300, 40);
+        drawnTexts(timeline);
     }
 
     static ForecastFragment showForecast(double lat, double lon) throws Exception {

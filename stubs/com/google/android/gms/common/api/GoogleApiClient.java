@@ -48,6 +48,13 @@ public class GoogleApiClient {
         });
     }
 
+    /** Ends the connection, or a connect still under way, which then calls back no one. */
+    public void disconnect() {
+        handler.removeCallbacksAndMessages(null);
+        connecting = false;
+        connected = false;
+    }
+
     public boolean isConnected() {
         return connected;
     }
