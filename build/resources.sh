@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the support-library AARs (their classes into target/classes) and compiles the app's
+# Unpacks the AARs (their classes into target/classes) and compiles the app's
 # resources with theirs through Debian's aapt: R.java into target/generated-sources/r, the
 # resource package into target/resources.ap_ (read by Robolectric, see test_config.properties).
 set -euo pipefail

@@ -5,21 +5,21 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import com.github.paolorotolo.appintro.AppIntro;
-import com.github.paolorotolo.appintro.h;
+import com.github.paolorotolo.appintro.AppIntroFragment;
 
 public class IntroActivity extends AppIntro{
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         int mainColor = Color.parseColor("#2279BD");
-        b(h.a("", getString(R.string.slide_1_description), R.drawable.slide_1, mainColor));
-        b(h.a("", getString(R.string.slide_2_description), R.drawable.slide_2, mainColor));
-        b(h.a("", getString(R.string.slide_3_description), R.drawable.slide_3, mainColor));
-        b(h.a("", getString(R.string.slide_4_description), R.drawable.slide_4, mainColor));
+        addSlide(AppIntroFragment.newInstance("", getString(R.string.slide_1_description), R.drawable.slide_1, mainColor));
+        addSlide(AppIntroFragment.newInstance("", getString(R.string.slide_2_description), R.drawable.slide_2, mainColor));
+        addSlide(AppIntroFragment.newInstance("", getString(R.string.slide_3_description), R.drawable.slide_3, mainColor));
+        addSlide(AppIntroFragment.newInstance("", getString(R.string.slide_4_description), R.drawable.slide_4, mainColor));
 
-        d(true);
-        b(true);
-        c(true);
-        e(false);
+        showStatusBar(true);
+        showSkipButton(true);
+        setProgressButtonEnabled(true);
+        setVibrate(false);
     }
 
     /**
@@ -31,20 +31,20 @@ public class IntroActivity extends AppIntro{
     }
 
     @Override
-    public void k() {
+    public void onSkipPressed() {
         startMainActivity();
     }
 
     @Override
-    public void m() {
+    public void onDonePressed() {
         startMainActivity();
     }
 
     @Override
-    public void n() {
+    public void onSlideChanged() {
     }
 
     @Override
-    public void l() {
+    public void onNextPressed() {
     }
 }

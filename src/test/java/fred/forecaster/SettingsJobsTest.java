@@ -59,14 +59,13 @@ public class SettingsJobsTest {
         assertEquals("true", ce.a(first).m().properties.get("show_ads"));
 
         IntroActivity skipped = Robolectric.buildActivity(IntroActivity.class, intro).setup().get();
-        withText(skipped, "Skip").performClick();
+        withText(skipped, "SKIP").performClick();
         started(skipped, MainActivity.class);
         IntroActivity done = Robolectric.buildActivity(IntroActivity.class, intro).setup().get();
         for (int i = 0; i < 3; i++) {
-            withText(done, "Next").performClick();
+            done.findViewById(com.github.paolorotolo.appintro.R.id.next).performClick();
         }
-        withText(done, "4 / 4");
-        withText(done, "Done").performClick();
+        withText(done, "DONE").performClick();
         started(done, MainActivity.class);
 
         SettingsActivity.GeneralPreferenceFragment settings = settings();
