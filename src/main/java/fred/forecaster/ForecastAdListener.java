@@ -2,12 +2,14 @@ package fred.forecaster;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.crash.FirebaseCrash;
 
 /**
  * Ad callbacks for the forecast fragment. They control the ad view's visibility.
  */
-class ForecastAdListener extends com.google.android.gms.ads.a_2 {
+class ForecastAdListener extends AdListener {
     final ForecastFragment fragment;
 
     ForecastAdListener(ForecastFragment forecastFragment) {
@@ -15,7 +17,7 @@ class ForecastAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // Shows the ad only while the fragment is resumed. A load that finishes in the background
         // leaves the view as it was.
         if (fragment.isResumed()) {
@@ -25,25 +27,26 @@ class ForecastAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void a(int errorCode) {
-        // Every failure hides the ad view. Only codes 0 to 2 are reported, and others are ignored.
+    public void onAdFailedToLoad(int errorCode) {
+        // Every failure hides the ad view. Only the internal, invalid request and network codes are
+        // reported, and others are ignored.
         fragment.adView.setVisibility(View.GONE);
         switch (errorCode) {
-            case 0:
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 FirebaseCrash.log("Ad failed to load: Something happened internally; for instance, an invalid response was received from the ad server.");
                 break;
-            case 1:
+            case AdRequest.ERROR_CODE_INVALID_REQUEST:
                 FirebaseCrash.log("Ad failed to load: The ad request was invalid; for instance, the ad unit ID was incorrect.");
                 break;
-            case 2:
+            case AdRequest.ERROR_CODE_NETWORK_ERROR:
                 FirebaseCrash.log("Ad failed to load: The ad request was unsuccessful due to network connectivity.");
                 break;
             default:
@@ -52,6 +55,6 @@ class ForecastAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -13,9 +13,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.f;
 
 import fred.forecaster.adapters.ChartDataFactory;
 import fred.forecaster.adapters.DailyBlockMapper;
@@ -98,12 +97,12 @@ public class ForecastFragment extends Fragment
         // With ads turned off, the ad view is removed from the layout instead of being left empty.
         if (ShowAdsPrefs.getShowAds())
         {
-            d request = new f()
-                    .b(d.a)
-                    .b("30E649C2065E83097E9C1A08B46E6B6B")
-                    .a();
-            adView.a(request);
-            adView.a(new ForecastAdListener(this));
+            AdRequest request = new AdRequest.Builder()
+                    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                    .addTestDevice("30E649C2065E83097E9C1A08B46E6B6B")
+                    .build();
+            adView.loadAd(request);
+            adView.setAdListener(new ForecastAdListener(this));
         }
         else
         {

@@ -9,13 +9,11 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for the Mobile Ads SDK's NativeExpressAdView: an empty frame. There is no ad network to
  * reach, so every load ends, later on the main looper, by telling the listener set at that time
- * that the request failed for lack of network ({@link #ERROR_CODE_NETWORK_ERROR}).
+ * that the request failed for lack of network ({@link AdRequest#ERROR_CODE_NETWORK_ERROR}).
  */
 public class NativeExpressAdView extends FrameLayout {
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private a_2 listener;
+    private AdListener listener;
 
     public NativeExpressAdView(Context context) {
         super(context);
@@ -25,18 +23,18 @@ public class NativeExpressAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(ERROR_CODE_NETWORK_ERROR);
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
                 }
             }
         });
     }
 
-    public void a(a_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 }
