@@ -22,6 +22,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import fred.forecaster.forecast.WeatherService;
 import fred.forecaster.forecast.model.WeatherResponse;
 import fred.forecaster.locations.LocationCallback;
@@ -66,14 +68,14 @@ public class MainActivity extends DayNightAppCompatActivity implements LoadCallb
   private NamedLocation location;
   private LocationFinder locationFinder;
   private LoadingState state;
-  private com.google.firebase.a.a_2 analytics;
+  private FirebaseAnalytics analytics;
   private SharedPreferences prefs;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
     ButterKnife.bind(this);
-    analytics = com.google.firebase.a.a_2.a(this);
+    analytics = FirebaseAnalytics.getInstance(this);
 
     // After recreation, restore the phase and location. On a fresh start, use the location saved
     // in onStop; state stays null, so onResume loads weather. A phase saved mid-load is null too.
@@ -85,7 +87,7 @@ public class MainActivity extends DayNightAppCompatActivity implements LoadCallb
     }
 
     prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-    analytics.a("show_ads", String.valueOf(ShowAdsPrefs.getShowAds()));
+    analytics.setUserProperty("show_ads", String.valueOf(ShowAdsPrefs.getShowAds()));
     // The flag defaults to true and is cleared right after launch, so the intro shows only once.
     if (prefs.getBoolean("first_forecast", true)) {
       startActivity(new Intent(this, IntroActivity.class));

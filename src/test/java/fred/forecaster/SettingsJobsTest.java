@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.measurement.internal.ce;
+import com.google.android.gms.measurement.internal.MeasurementService;
 import com.google.firebase.crash.FirebaseCrash;
 
 import fred.forecaster.forecast.model.DataBlock;
@@ -56,7 +56,7 @@ public class SettingsJobsTest {
     public void introShowsOnceAndSkipOrDoneLeadOnToTheForecast() {
         Activity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent intro = started(first, IntroActivity.class);
-        assertEquals("true", ce.a(first).m().properties.get("show_ads"));
+        assertEquals("true", MeasurementService.getInstance(first).getUserProperties().properties.get("show_ads"));
 
         IntroActivity skipped = Robolectric.buildActivity(IntroActivity.class, intro).setup().get();
         withText(skipped, "SKIP").performClick();
@@ -72,7 +72,7 @@ public class SettingsJobsTest {
         settings.findPreference("show_ads").performClick(settings.getPreferenceScreen());
         Activity later = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(shadowOf(later).getNextStartedActivity());
-        assertEquals("false", ce.a(later).m().properties.get("show_ads"));
+        assertEquals("false", MeasurementService.getInstance(later).getUserProperties().properties.get("show_ads"));
     }
 
     @Test

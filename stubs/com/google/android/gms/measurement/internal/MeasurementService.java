@@ -2,37 +2,37 @@ package com.google.android.gms.measurement.internal;
 
 import android.content.Context;
 
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Stand-in for the Firebase Analytics measurement service: one instance per application, holding
- * the app's analytics wrapper in {@link #a} and the user properties in {@link #m()}. Nothing is
- * sent anywhere.
+ * the app's analytics wrapper in {@link #analytics} and the user properties in
+ * {@link #getUserProperties()}. Nothing is sent anywhere.
  */
-public final class ce {
-    private static ce instance;
+public final class MeasurementService {
+    private static MeasurementService instance;
 
     private final Context context;
     private final UserProperties userProperties = new UserProperties();
-    public final a_2 a;
+    public final FirebaseAnalytics analytics;
 
-    private ce(Context context) {
+    private MeasurementService(Context context) {
         this.context = context;
-        this.a = new a_2(this);
+        this.analytics = new FirebaseAnalytics(this);
     }
 
     /**
      * Returns the instance of the context's application, making it on first use.
      */
-    public static synchronized ce a(Context context) {
+    public static synchronized MeasurementService getInstance(Context context) {
         Context application = context.getApplicationContext();
         if (instance == null || instance.context != application) {
-            instance = new ce(application);
+            instance = new MeasurementService(application);
         }
         return instance;
     }
 
-    public UserProperties m() {
+    public UserProperties getUserProperties() {
         return userProperties;
     }
 }
