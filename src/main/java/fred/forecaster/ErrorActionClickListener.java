@@ -9,12 +9,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * action does not run twice.
  */
 class ErrorActionClickListener extends DebouncingOnClickListener {
-    final ErrorFragment$$ViewBinder errorFragment$$ViewBinder;
+    final ErrorFragment$$ViewBinder binder;
     final ErrorFragment errorFragment;
 
-    ErrorActionClickListener(ErrorFragment$$ViewBinder errorFragment$$ViewBinder, ErrorFragment errorFragment) {
+    ErrorActionClickListener(ErrorFragment$$ViewBinder binder, ErrorFragment errorFragment) {
 
-        this.errorFragment$$ViewBinder = errorFragment$$ViewBinder;
+        this.binder = binder;
         this.errorFragment = errorFragment;
     }
 

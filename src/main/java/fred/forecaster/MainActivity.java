@@ -439,7 +439,7 @@ public class MainActivity extends DayNightAppCompatActivity implements LoadCallb
   private void hideDrawerWhenReady(boolean animate) {
     if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
       if (animate) {
-        new Handler().postDelayed(new OpenDrawerRunnable(this), 50);
+        new Handler().postDelayed(new CloseDrawerRunnable(this), 50);
       } else {
         View pane = drawerLayout.getChildAt(drawerLayout.getChildCount() - 1);
         ViewTreeObserver viewTreeObserver = pane.getViewTreeObserver();

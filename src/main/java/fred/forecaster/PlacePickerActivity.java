@@ -84,8 +84,8 @@ public class PlacePickerActivity extends DayNightAppCompatActivity implements
   @OnItemClick(R.id.autocomplete_places) public void onItemClick(AdapterView<?> parent, View view,
       int pos, long id) {
     final PlacePrediction item = adapter.getPrediction(pos);
-    final String placeId = String.valueOf(item.fullText);
-    description = String.valueOf(item.primaryText);
+    final String placeId = String.valueOf(item.placeId);
+    description = String.valueOf(item.description);
 
     // These extra keys must match the ones read in MainActivity.onActivityResult.
     Intent resultIntent = new Intent();

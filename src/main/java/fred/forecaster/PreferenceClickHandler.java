@@ -8,8 +8,8 @@ import android.preference.Preference;
 class PreferenceClickHandler implements Preference.OnPreferenceClickListener {
     final SettingsActivity.GeneralPreferenceFragment settingsFragment;
 
-    PreferenceClickHandler(SettingsActivity.GeneralPreferenceFragment settingsActivity) {
-        this.settingsFragment = settingsActivity;
+    PreferenceClickHandler(SettingsActivity.GeneralPreferenceFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ShowErrorRunnable implements Runnable {
     final PlacePickerActivity activity;
     final int messageResId;
 
-    ShowErrorRunnable(PlacePickerActivity placePickerActivity, int messageResId2) {
+    ShowErrorRunnable(PlacePickerActivity placePickerActivity, int messageResId) {
         activity = placePickerActivity;
-        messageResId = messageResId2;
+        this.messageResId = messageResId;
     }
 
     @Override

@@ -62,15 +62,15 @@ public class DailyBlockMapper {
             skyBars.add(new BarSegment(duration));
         }
         for (int i = 0; i < list.size(); i++) {
-            long time1 = list.get(i).getTime();
+            long pointTime = list.get(i).getTime();
             // Example: time=1000, length=86400, points at 1600 and 40000 give durations 38400 and
             // 47400.
-            int duration = (int) ((i + 1 < list.size() ? list.get(i + 1).getTime() : time + length) - time1);
-            BarSegment add = new BarSegment();
-            add.setDuration(duration);
-            add.setLabel(list.get(i).getSummary());
-            add.setColor(getColorForName(list.get(i).getSummary()));
-            skyBars.add(add);
+            int duration = (int) ((i + 1 < list.size() ? list.get(i + 1).getTime() : time + length) - pointTime);
+            BarSegment segment = new BarSegment();
+            segment.setDuration(duration);
+            segment.setLabel(list.get(i).getSummary());
+            segment.setColor(getColorForName(list.get(i).getSummary()));
+            skyBars.add(segment);
         }
         return skyBars;
     }

@@ -1,22 +1,22 @@
 package fred.forecaster.adapters;
 
 /**
- * One prediction row. The adapter's text view shows primaryText through toString.
+ * One prediction row. The adapter's text view shows description through toString.
  */
 public class PlacePrediction {
     final PlaceAutocompleteAdapter adapter;
-    public CharSequence fullText;
-    public CharSequence primaryText;
+    public CharSequence placeId;
+    public CharSequence description;
 
-    PlacePrediction(PlaceAutocompleteAdapter placeAutocompleteAdapter, CharSequence charSequence, CharSequence charSequence2) {
+    PlacePrediction(PlaceAutocompleteAdapter placeAutocompleteAdapter, CharSequence placeId, CharSequence description) {
         adapter = placeAutocompleteAdapter;
-        fullText = charSequence;
-        primaryText = charSequence2;
+        this.placeId = placeId;
+        this.description = description;
     }
 
     @Override
     public String toString() {
-        // Throws NullPointerException if primaryText is null.
-        return primaryText.toString();
+        // Throws NullPointerException if description is null.
+        return description.toString();
     }
 }

@@ -13,9 +13,9 @@ import retrofit.http.Query;
 public interface WeatherApi {
 
     @GET("/api3/index.php")
-    void getForecast(@Query("latitude") double lat, @Query("longitude") double lon, Callback<WeatherResponse> cbr);
+    void getForecast(@Query("latitude") double lat, @Query("longitude") double lon, Callback<WeatherResponse> callback);
 
     @GET("/api3/index.php")
-    void getForecastForDay(@Query("latitude") double lat, @Query("longitude") double lon, @Query("day") int day, Callback<WeatherResponse> cbr);
+    void getForecastForDay(@Query("latitude") double lat, @Query("longitude") double lon, @Query("day") int day, Callback<WeatherResponse> callback);
 
 }

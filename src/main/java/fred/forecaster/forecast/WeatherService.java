@@ -29,13 +29,13 @@ public class WeatherService {
 
     /**
      * A new WeatherApi proxy is made on each call. The result comes back asynchronously through
-     * cbr.
+     * the callback.
      */
-    public void fetchWeather(double lat, double lon, Callback<WeatherResponse> cbr) {
-        getAdapter().create(WeatherApi.class).getForecast(lat, lon, cbr);
+    public void fetchWeather(double lat, double lon, Callback<WeatherResponse> callback) {
+        getAdapter().create(WeatherApi.class).getForecast(lat, lon, callback);
     }
 
-    public void fetchWeatherForDay(double lat, double lon, int day, Callback<WeatherResponse> cbr) {
-        getAdapter().create(WeatherApi.class).getForecastForDay(lat, lon, day, cbr);
+    public void fetchWeatherForDay(double lat, double lon, int day, Callback<WeatherResponse> callback) {
+        getAdapter().create(WeatherApi.class).getForecastForDay(lat, lon, day, callback);
     }
 }

@@ -72,14 +72,14 @@ public class LocationFinder implements GoogleApiClient.ConnectionCallbacks,
     protected void startLocationUpdates() {
         // This guard stops repeated calls from registering updates and the timeout twice.
         if (!updatesRequested) {
-            LocationRequest mLocationRequest = new LocationRequest();
+            LocationRequest locationRequest = new LocationRequest();
 
             // Asks for a fix every 1000 ms, and accepts one as often as every 500 ms.
-            mLocationRequest.setInterval(1000L);
-            mLocationRequest.setFastestInterval(500L);
-            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setInterval(1000L);
+            locationRequest.setFastestInterval(500L);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, mLocationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
             //Timer for timeout if we give up looking
             updatesRequested = true;
             // If no fix arrives within 5000 ms, timeoutRunnable reports
@@ -128,7 +128,7 @@ public class LocationFinder implements GoogleApiClient.ConnectionCallbacks,
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         //Couldn't connect to play services
         callback.onError(R.string.connection_suspended_error);
     }

@@ -9,9 +9,9 @@ public class PlayServicesErrors {
      * Maps a ConnectionResult error code to a message string id. Unlisted codes get
      * default_play_services_error.
      */
-    public static int getErrorResId(int i) {
+    public static int getErrorResId(int errorCode) {
         int errorResId;
-        switch (i) {
+        switch (errorCode) {
             case ConnectionResult.API_UNAVAILABLE:
                 errorResId = R.string.API_UNAVAILABLE_error;
                 break;

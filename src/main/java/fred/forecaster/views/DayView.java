@@ -92,7 +92,7 @@ public class DayView extends RelativeLayout {
      * view's default text color.
      */
     private SpannableStringBuilder formatTemperatures(DayForecast day) {
-        int hightlightColor = getResources().getColor(R.color.textColorSecondary);
+        int highlightColor = getResources().getColor(R.color.textColorSecondary);
         int dividerColor = getResources().getColor(R.color.textColorTertiary);
         int start = 0;
 
@@ -104,7 +104,7 @@ public class DayView extends RelativeLayout {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         start = builder.length();
         builder.append(WeatherFormat.formatTemperature(getContext(), day.minTemp, true));
-        builder.setSpan(new ForegroundColorSpan(hightlightColor), start, builder.length(), Spannable
+        builder.setSpan(new ForegroundColorSpan(highlightColor), start, builder.length(), Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return builder;
@@ -143,10 +143,10 @@ public class DayView extends RelativeLayout {
             long t1 = System.currentTimeMillis();
             collapsedHeight = getMeasuredHeight();
             inflateDetails();
-            Log.d("asda", "inflateTime: " + (System.currentTimeMillis() - t1));
+            Log.d("DayView", "inflateTime: " + (System.currentTimeMillis() - t1));
             measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             expandedHeight = getMeasuredHeight();
-            Log.d("asda", "MeasureTime: " + (System.currentTimeMillis() - t1));
+            Log.d("DayView", "MeasureTime: " + (System.currentTimeMillis() - t1));
 
         }
         // The parent collapses any already expanded sibling. This row's expanded flag is still

@@ -235,7 +235,7 @@ public class StackedBarChart extends View {
      * The radius is half the bar height, so rounded ends are semicircles. Top and bottom edges
      * move inward by the paint's stroke width.
      */
-    private void drawRoundedBar(RectF rect, boolean roundLeck, boolean roundRight, Paint paint, Canvas canvas) {
+    private void drawRoundedBar(RectF rect, boolean roundLeft, boolean roundRight, Paint paint, Canvas canvas) {
 
         Path path = new Path();
         float radius = rect.height() / 2;
@@ -243,7 +243,7 @@ public class StackedBarChart extends View {
         float leftRadius = 0;
         float rightRadius = 0;
 
-        leftRadius = roundLeck ? radius : leftRadius;
+        leftRadius = roundLeft ? radius : leftRadius;
         rightRadius = roundRight ? radius : rightRadius;
 
         path.moveTo(rect.left + leftRadius, rect.top + borderOffset);
@@ -258,7 +258,7 @@ public class StackedBarChart extends View {
 
         path.lineTo(rect.left + leftRadius, rect.bottom - borderOffset);
 
-        if (roundLeck) {
+        if (roundLeft) {
             // The arc sweeps from the bottom (90) back up to the top.
             path.arcTo(new RectF(rect.left, rect.top + borderOffset, rect.left + radius * 2, rect.bottom - borderOffset), 90, 180);
         } else {

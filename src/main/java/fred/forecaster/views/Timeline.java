@@ -23,8 +23,8 @@ import java.util.TimeZone;
  */
 public class Timeline extends View {
     protected final int defaultTextSize = 13;
-    protected final int defaultSpacing = 4;
-    protected final int defaultMargin = 6;
+    protected final int defaultLabelMargin = 4;
+    protected final int defaultTickLength = 6;
     protected int labelColor;
     protected Paint labelPaint;
     protected float textSize;
@@ -57,8 +57,8 @@ public class Timeline extends View {
         try {
             textSize = a.getDimension(2, ViewUtils.spToPx(defaultTextSize));
             labelColor = a.getColor(3, getResources().getColor(R.color.label_color));
-            labelMargin = a.getDimension(1, ViewUtils.dpToPx(defaultSpacing));
-            tickLength = (int) a.getDimension(0, ViewUtils.dpToPx(defaultMargin));
+            labelMargin = a.getDimension(1, ViewUtils.dpToPx(defaultLabelMargin));
+            tickLength = (int) a.getDimension(0, ViewUtils.dpToPx(defaultTickLength));
         } finally {
             a.recycle();
         }

@@ -108,13 +108,13 @@ public class DayWidgetRenderer {
         int height = ViewUtils.dpToPx(32.0F);
         // RemoteViews cannot host a custom view, so the chart is laid out off-screen and drawn
         // into a bitmap of widget_minWidth by 32dp.
-        StackedBarChart progressBar = new StackedBarChart(context, null);
-        progressBar.setSegments(forecast.skySegments);
-        progressBar.measure(width, height);
-        progressBar.layout(0, 0, width, height);
+        StackedBarChart chart = new StackedBarChart(context, null);
+        chart.setSegments(forecast.skySegments);
+        chart.measure(width, height);
+        chart.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        progressBar.draw(canvas);
+        chart.draw(canvas);
         views.setImageViewBitmap(R.id.appwidget, bitmap);
     }
 

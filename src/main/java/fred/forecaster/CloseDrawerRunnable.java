@@ -2,10 +2,10 @@ package fred.forecaster;
 
 import android.view.Gravity;
 
-class OpenDrawerRunnable implements Runnable {
+class CloseDrawerRunnable implements Runnable {
     final MainActivity activity;
 
-    OpenDrawerRunnable(MainActivity mainActivity) {
+    CloseDrawerRunnable(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
