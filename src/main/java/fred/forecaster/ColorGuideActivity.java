@@ -12,7 +12,7 @@ public class ColorGuideActivity extends AppCompatActivity {
         setContentView(R.layout.activity_color_guide);
 
         // The toolbar is looked up only after setContentView, or findViewById would return null.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

@@ -51,9 +51,9 @@ public class ForecastFragment extends Fragment
 
     public static ForecastFragment newInstance(WeatherResponse weatherResponse)
     {
-        ForecastFragment f = new ForecastFragment();
-        f.setWeatherResponse(weatherResponse);
-        return f;
+        ForecastFragment fragment = new ForecastFragment();
+        fragment.setWeatherResponse(weatherResponse);
+        return fragment;
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ForecastFragment extends Fragment
         // refresh.
         if (minutelyView == null)
         {
-            ViewStub minutelyViewStub = (ViewStub) parentView.findViewById(R.id.minutely_stub);
+            ViewStub minutelyViewStub = parentView.findViewById(R.id.minutely_stub);
             minutelyView = new ForecastFragment$MinutelyView(this, minutelyViewStub.inflate());
         }
         ((View) minutelyView.summary.getParent()).setVisibility(View.VISIBLE);

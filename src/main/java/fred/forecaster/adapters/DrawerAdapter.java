@@ -126,11 +126,11 @@ public class DrawerAdapter extends BaseAdapter implements View.OnClickListener {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.drawer_item, parent, false);
                 }
-                ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
+                ImageView icon = convertView.findViewById(R.id.icon);
                 icon.setImageDrawable(context.getResources().getDrawable(item.iconRes));
-                TextView title = (TextView) convertView.findViewById(R.id.title);
+                TextView title = convertView.findViewById(R.id.title);
                 title.setText(item.title);
-                TextView subtitle = (TextView) convertView.findViewById(R.id.subtitle);
+                TextView subtitle = convertView.findViewById(R.id.subtitle);
                 if (item.subtitle != null) {
                     subtitle.setText(item.subtitle);
                     subtitle.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class DrawerAdapter extends BaseAdapter implements View.OnClickListener {
                 }
                 // Only removable rows, meaning saved locations, get the click listener. Fixed rows
                 // hide the button.
-                ImageButton removeItemButton = (ImageButton) convertView.findViewById(R.id.remove_item);
+                ImageButton removeItemButton = convertView.findViewById(R.id.remove_item);
                 if (!item.removable) {
                     removeItemButton.setVisibility(View.GONE);
                 } else {

@@ -35,7 +35,7 @@ public class LocationStorage {
     }
 
     public LocationStorage(Context context) {
-        preferences = context.getSharedPreferences("locations", 0);
+        preferences = context.getSharedPreferences("locations", Context.MODE_PRIVATE);
         // A Location's extras Bundle is left out: Gson cannot reflect through it on a current JVM.
         gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
             public boolean shouldSkipField(FieldAttributes f) { return false; }

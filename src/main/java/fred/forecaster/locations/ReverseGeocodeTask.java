@@ -26,9 +26,7 @@ class ReverseGeocodeTask extends AsyncTask<Location, Void, String> {
     @Override
     protected String doInBackground(Location... locations) {
 
-        String result = resolveAddress(locations);
-
-        return result;
+        return resolveAddress(locations);
     }
 
     protected String resolveAddress(Location... locations) {

@@ -56,9 +56,8 @@ public class DayNightHelper {
     public static boolean isNightMode(Context context) {
 
         // Tests the night bits of uiMode only, ignoring the UI type bits.
-        boolean nightApplied = (context.getResources().getConfiguration().uiMode
+        return (context.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_YES) == Configuration.UI_MODE_NIGHT_YES;
-        return nightApplied;
     }
 
     public static void setNightMode(boolean nightMode, Context context) {

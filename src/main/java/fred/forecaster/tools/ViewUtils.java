@@ -120,9 +120,7 @@ public class ViewUtils {
             text = "MgHITasger";
         }
         paint.getTextBounds(text, 0, text.length(), labelTextBounds);
-        float height = (float) labelTextBounds.height();
-
-        return height;
+        return labelTextBounds.height();
     }
 
     /*
@@ -145,11 +143,11 @@ public class ViewUtils {
  *
  * @return The current x scale.
  */
-    public static float getScaleX(float[] mScaleMatrixValues) {
+    public static float getScaleX(float[] matrixValues) {
 
         // Expects the 9 values that Matrix.getValues fills in; the getters below read the same
         // array.
-        return mScaleMatrixValues[Matrix.MSCALE_X];
+        return matrixValues[Matrix.MSCALE_X];
 
     }
 
@@ -158,9 +156,9 @@ public class ViewUtils {
      *
      * @return The current y scale.
      */
-    public static float getScaleY(float[] mScaleMatrixValues) {
+    public static float getScaleY(float[] matrixValues) {
 
-        return mScaleMatrixValues[Matrix.MSCALE_Y];
+        return matrixValues[Matrix.MSCALE_Y];
 
 
     }
@@ -170,9 +168,9 @@ public class ViewUtils {
      *
      * @return The current x translation.
      */
-    public static float getTranslateX(float[] mScaleMatrixValues) {
+    public static float getTranslateX(float[] matrixValues) {
 
-        return mScaleMatrixValues[Matrix.MTRANS_X];
+        return matrixValues[Matrix.MTRANS_X];
 
 
     }
@@ -182,9 +180,9 @@ public class ViewUtils {
      *
      * @return The current y translation.
      */
-    public static float getTranslateY(float[] mScaleMatrixValues) {
+    public static float getTranslateY(float[] matrixValues) {
 
-            return mScaleMatrixValues[Matrix.MTRANS_Y];
+            return matrixValues[Matrix.MTRANS_Y];
 
     }
 }

@@ -47,13 +47,13 @@ class DayView$Details implements TabLayout.OnTabSelectedListener {
         // strings given below must match the cases in onTabSelected.
         ButterKnife.bind(this, view);
         updateCharts(context);
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.temperature).setTag((Object) "temperature_tab"), false);
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.temperature).setTag("temperature_tab"), false);
         tabLayout.addTab(tabLayout.newTab()
                 .setText(R.string.sky)
-                .setTag((Object) "sky_tab"), true);
+                .setTag("sky_tab"), true);
         tabLayout.addTab(tabLayout.newTab()
                 .setText(R.string.wind)
-                .setTag((Object) "wind_tab"), false);
+                .setTag("wind_tab"), false);
         tabLayout.addOnTabSelectedListener(this);
     }
 
@@ -84,7 +84,7 @@ class DayView$Details implements TabLayout.OnTabSelectedListener {
     public void collapse() {
         long t1 = System.currentTimeMillis();
         tabLayout.getTabAt(1).select();
-        Log.d("asda", "hidemeasureTime: " + (System.currentTimeMillis() - t1));
+        Log.d("DayView", "hidemeasureTime: " + (System.currentTimeMillis() - t1));
 
         // Shrinks from the current height back to the height recorded before the first expand.
         ValueAnimator heightAnimator = AnimationHelper.createHeightAnimator(view.getMeasuredHeight(), view.collapsedHeight,

@@ -85,20 +85,20 @@ public class NavigationView extends ScrimInsetsFrameLayout implements AdapterVie
     }
 
     public void onLocationSelected(NamedLocation location) {
-        setSelected((Object) location);
+        setSelected(location);
     }
 
     public void setSelected(Object item) {
         selected = item;
 
         // Header views come before the adapter items in the list
-        int count = listView.getCount() - adapter.getCount();
+        int headerCount = listView.getCount() - adapter.getCount();
 
         // Only the first equal entry is checked. If nothing matches, only the selected field
         // changes. Example: 5 list rows and 4 adapter items give an offset of 1.
         for (int i = 0; i < adapter.getCount(); i++) {
             if(item.equals(adapter.getLocationAt(i))){
-                listView.setItemChecked(i + count, true);
+                listView.setItemChecked(i + headerCount, true);
                 break;
             }
         }

@@ -58,8 +58,6 @@ public class WindChart extends LinearLayout {
     @SuppressWarnings("SuspiciousNameCombination")
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        long start = System.currentTimeMillis();
-
         // Each child gets an exact, equal share of the width. For example, 360px with 6 children
         // gives 60px each.
         int width = MeasureSpec.getSize(widthMeasureSpec);

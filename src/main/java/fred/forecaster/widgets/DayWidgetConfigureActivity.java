@@ -94,7 +94,7 @@ public class DayWidgetConfigureActivity extends DayNightAppCompatActivity {
         setResult(RESULT_CANCELED);
 
         setContentView(R.layout.day_widget_configure);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         findViewById(R.id.add_button).setOnClickListener(addClickListener);
 
@@ -116,7 +116,7 @@ public class DayWidgetConfigureActivity extends DayNightAppCompatActivity {
     }
 
     private void populateLocations() {
-        locationSpinner = (Spinner) findViewById(R.id.locations);
+        locationSpinner = findViewById(R.id.locations);
         LocationStorage locationStorage = LocationStorage.getInstance(this);
         List<NamedLocation> savedLocations = locationStorage.loadLocations();
         // The adapter wraps savedLocations, so the insert below also adds to that list.
@@ -130,7 +130,7 @@ public class DayWidgetConfigureActivity extends DayNightAppCompatActivity {
     }
 
     private void populateDays() {
-        daySpinner = (Spinner) findViewById(R.id.days);
+        daySpinner = findViewById(R.id.days);
         ArrayAdapter<CharSequence> daysAdapter = ArrayAdapter.createFromResource(this, R.array.days_of_week, android.R.layout.simple_spinner_dropdown_item);
         daySpinner.setAdapter(daysAdapter);
     }

@@ -12,7 +12,6 @@ import com.google.firebase.crash.FirebaseCrash;
 
 import fred.forecaster.adapters.DailyBlockMapper;
 import fred.forecaster.forecast.WeatherService;
-import fred.forecaster.forecast.model.DataBlock;
 import fred.forecaster.forecast.model.WeatherResponse;
 import fred.forecaster.locations.LocationCallback;
 import fred.forecaster.locations.LocationFinder;
@@ -31,7 +30,7 @@ import retrofit.client.Response;
  * the current location wait for a fix first. A widget leaves the widgets list once it shows a
  * forecast or an error, and the service stops when the list is empty.
  */
-public class DayWidgetUpdateService extends Service implements LocationCallback, Callback {
+public class DayWidgetUpdateService extends Service implements LocationCallback, Callback<WeatherResponse> {
 
     ArrayList<DayWidgetRenderer> widgets;
     List<DayWidgetRenderer> pendingWidgets = new ArrayList<>();
@@ -92,8 +91,8 @@ public class DayWidgetUpdateService extends Service implements LocationCallback,
     }
 
     private void fetchForecasts() {
-        for (DayWidgetRenderer rendererer : widgets) {
-            if (rendererer.getLocation().selected) {
+        for (DayWidgetRenderer renderer : widgets) {
+            if (renderer.getLocation().selected) {
                 // Widgets following the current location wait until a location fix arrives.
                 if (lastLocation == null) {
                     startLocationUpdates();
@@ -101,15 +100,15 @@ public class DayWidgetUpdateService extends Service implements LocationCallback,
                 } else {
                     // Copies the fix into the widget's own location, so the request below uses the
                     // device's coordinates.
-                    rendererer.location.set(lastLocation);
-                    locatedWidgets.add(rendererer);
+                    renderer.location.set(lastLocation);
+                    locatedWidgets.add(renderer);
                 }
             }
             // Stops a second request for the same widget when this loop runs again after a fix
             // arrives. DayWidgetRenderer does not override equals, so this compares instances.
-            if (!pendingWidgets.contains(rendererer)) {
-                WeatherService.getInstance().fetchWeatherForDay(rendererer.getLocation().getLatitude(), rendererer.getLocation().getLongitude(), rendererer.dayOfWeek, this);
-                pendingWidgets.add(rendererer);
+            if (!pendingWidgets.contains(renderer)) {
+                WeatherService.getInstance().fetchWeatherForDay(renderer.getLocation().getLatitude(), renderer.getLocation().getLongitude(), renderer.dayOfWeek, this);
+                pendingWidgets.add(renderer);
             }
         }
     }
@@ -126,10 +125,10 @@ public class DayWidgetUpdateService extends Service implements LocationCallback,
             if (renderer.getLocation().isNear(weatherResponse.getLocation()) && day == renderer.dayOfWeek) {
                 // An empty sky data list leaves the widget's views unchanged and only logs the
                 // body; the widget is still removed.
-                if (((DataBlock) weatherResponse.getDaily().get(0)).getSkyData().size() == 0) {
+                if (weatherResponse.getDaily().get(0).getSkyData().size() == 0) {
                     FirebaseCrash.log(response.getBody().toString());
                 } else {
-                    renderer.update(mapper.toDayBlock((DataBlock) weatherResponse.getDaily().get(0)));
+                    renderer.update(mapper.toDayBlock(weatherResponse.getDaily().get(0)));
                 }
                 iterator.remove();
                 pendingWidgets.remove(renderer);
@@ -173,8 +172,8 @@ public class DayWidgetUpdateService extends Service implements LocationCallback,
     }
 
     @Override
-    public void success(Object data, Response response) {
-        handleResponse((WeatherResponse) data, response);
+    public void success(WeatherResponse weatherResponse, Response response) {
+        handleResponse(weatherResponse, response);
     }
 
     @Override
@@ -207,14 +206,14 @@ public class DayWidgetUpdateService extends Service implements LocationCallback,
 
     @Override
     public void onAddressFound(Location location, String address) {
-        for (DayWidgetRenderer rendererer : locatedWidgets) {
-            if (rendererer.getLocation().isNear(location)) {
+        for (DayWidgetRenderer renderer : locatedWidgets) {
+            if (renderer.getLocation().isNear(location)) {
                 // The address becomes the description of every widget that took the fix and is
                 // pushed at once, before or after its forecast arrives; a widget showing an error
                 // has left this list.
-                rendererer.location.description = address;
-                rendererer.updateLocationViews();
-                rendererer.pushUpdate();
+                renderer.location.description = address;
+                renderer.updateLocationViews();
+                renderer.pushUpdate();
             }
         }
     }
