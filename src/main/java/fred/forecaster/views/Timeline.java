@@ -38,7 +38,7 @@ public class Timeline extends View {
      * All times are in seconds. The defaults span one day in hourly steps.
      */
     long startTime = 0;
-    long endTime = 86400;
+    long endTime = WeatherFormat.secondsPerDay;
     long timeStep = 3600;
     boolean useRelativeTime = false;
 

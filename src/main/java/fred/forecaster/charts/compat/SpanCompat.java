@@ -13,24 +13,24 @@ public class SpanCompat {
     /**
      * The SDK check guards the newer call, and TargetApi silences lint for it.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static float getSpanX(ScaleGestureDetector detector) {
-        return (Build.VERSION.SDK_INT >= 11 ? detector.getCurrentSpanX() : detector.getCurrentSpan());
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? detector.getCurrentSpanX() : detector.getCurrentSpan());
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static float getSpanY(ScaleGestureDetector detector) {
-        return (Build.VERSION.SDK_INT >= 11 ? detector.getCurrentSpanY() : detector.getCurrentSpan());
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? detector.getCurrentSpanY() : detector.getCurrentSpan());
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static float getPreviousSpanX(ScaleGestureDetector detector) {
-        return (Build.VERSION.SDK_INT >= 11 ? detector.getPreviousSpanX() : detector.getPreviousSpan());
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? detector.getPreviousSpanX() : detector.getPreviousSpan());
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static float getPreviousSpanY(ScaleGestureDetector detector) {
-        return (Build.VERSION.SDK_INT >= 11 ? detector.getPreviousSpanY() : detector.getPreviousSpan());
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? detector.getPreviousSpanY() : detector.getPreviousSpan());
     }
 
 }
