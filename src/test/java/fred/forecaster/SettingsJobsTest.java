@@ -85,13 +85,15 @@ public class SettingsJobsTest {
         assertEquals("Kilometers per hour (km/h)", settings.findPreference("wind_speed_units").getSummary());
 
         ForecastFragment forecast = ForecasterHarness.showForecast(ForecasterHarness.place("Paris, France", 48.8566, 2.3522));
-        DataBlock today = forecast.weatherResponse.getDaily().get(0);
-        View row = forecast.forecastHolder.getChildAt(0);
-        for (int i = 1; !(row instanceof DayView); i++) {
+        // Tomorrow's row: today's holds no wind cell once its last wind hour has passed.
+        DataBlock tomorrow = forecast.weatherResponse.getDaily().get(1);
+        View row = null;
+        for (int i = 0, days = 0; days < 2; i++) {
             row = forecast.forecastHolder.getChildAt(i);
+            days += row instanceof DayView ? 1 : 0;
         }
-        assertEquals(String.format("%.0f°│%.0f°", today.getTemperatureMax() * 1.8f + 32,
-                today.getTemperatureMin() * 1.8f + 32), text(row, R.id.temperatures));
+        assertEquals(String.format("%.0f°│%.0f°", tomorrow.getTemperatureMax() * 1.8f + 32,
+                tomorrow.getTemperatureMin() * 1.8f + 32), text(row, R.id.temperatures));
         row.performClick();
         assertTrue(text(row, R.id.wind_speed), text(row, R.id.wind_speed).endsWith(" km/h"));
     }
